@@ -37,6 +37,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 @dagger.Module
 public class MainModule {
+    /**
+     * The API address; the "api.url" system property points it elsewhere, as tests and the start do.
+     */
+    static final String API_URL = System.getProperty("api.url", "https://api.client.flightbooking.example/api/");
+
     private TicketsApplication ticketsApplication;
 
     /**
@@ -137,7 +142,7 @@ public class MainModule {
     @Singleton
     Retrofit providesHttpService(OkHttpClient client){
         return new Retrofit.Builder()
-                .baseUrl("https://api.client.flightbooking.example/api/")
+                .baseUrl(API_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -150,7 +155,7 @@ public class MainModule {
         // Same base URL as "clientRetrofit" but with Retrofit's default client, so these requests
         // skip HttpIntercepter.
         return new Retrofit.Builder()
-                .baseUrl("https://api.client.flightbooking.example/api/")
+                .baseUrl(API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

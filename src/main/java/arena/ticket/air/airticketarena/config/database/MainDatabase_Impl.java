@@ -22,7 +22,7 @@ public class MainDatabase_Impl extends MainDatabase {
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // RoomOpenHelper compares the identity string stored in the file with the one passed at the
     // end of this call, and fails on open if they differ and no migration applies.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The columns and types here must match the expected table in validateMigration, or a
@@ -67,11 +67,11 @@ public class MainDatabase_Impl extends MainDatabase {
       protected void validateMigration(SupportSQLiteDatabase _db) {
         // The last Column argument is 1 only for id, the primary key, and 0 for the other columns.
         final HashMap<String, TableInfo.Column> _columnsAirports = new HashMap<String, TableInfo.Column>(5);
-        _columnsAirports.put("id", new TableInfo.Column("id", "INTEGER", 1));
-        _columnsAirports.put("name", new TableInfo.Column("name", "TEXT", 0));
-        _columnsAirports.put("city", new TableInfo.Column("city", "TEXT", 0));
-        _columnsAirports.put("country", new TableInfo.Column("country", "TEXT", 0));
-        _columnsAirports.put("iata_code", new TableInfo.Column("iata_code", "TEXT", 0));
+        _columnsAirports.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+        _columnsAirports.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        _columnsAirports.put("city", new TableInfo.Column("city", "TEXT", false, 0));
+        _columnsAirports.put("country", new TableInfo.Column("country", "TEXT", false, 0));
+        _columnsAirports.put("iata_code", new TableInfo.Column("iata_code", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysAirports = new HashSet<TableInfo.ForeignKey>(0);
         final TableInfo _infoAirports = new TableInfo("airports", _columnsAirports, _foreignKeysAirports);
         // Reads the actual schema. Any difference in columns, types, key position or foreign keys
@@ -84,9 +84,9 @@ public class MainDatabase_Impl extends MainDatabase {
         }
       }
     }, "de376e4f8d50a5a6749f6f97d3f3cbf7");
-    // Must stay equal to the @Database version. Raising one without the other triggers a migration
-    // path with no table change.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).version(2).callback(_openCallback).build();
+    // The Delegate's version(2) must stay equal to the @Database version. Raising one without the
+    // other triggers a migration path with no table change.
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

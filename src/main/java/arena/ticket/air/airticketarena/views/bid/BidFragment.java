@@ -200,7 +200,7 @@ public class BidFragment extends LifecycleFragment {
 
         numberPickerChildren.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
             try {
-                bidViewModel.setChildrenBid(flightsJsonObject.getInt("adult_count") * newValue);
+                bidViewModel.setChildrenBid(flightsJsonObject.getInt("children_count") * newValue);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -210,7 +210,7 @@ public class BidFragment extends LifecycleFragment {
 
         numberPickerInfant.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
             try {
-                bidViewModel.setInfantBid(flightsJsonObject.getInt("adult_count") * newValue);
+                bidViewModel.setInfantBid(flightsJsonObject.getInt("infant_count") * newValue);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -32,8 +32,8 @@ public class BidsViewHolder extends RecyclerView.ViewHolder
 
         textViewJourney = v.findViewById(R.id.text_view_journey);
         textViewTotal = v.findViewById(R.id.text_view_total_price);
-        textViewOutboundDate = v.findViewById(R.id.text_view_bid_inbound_date);
-        textViewInboundDate = v.findViewById(R.id.text_view_bid_outbound_date);
+        textViewOutboundDate = v.findViewById(R.id.text_view_bid_outbound_date);
+        textViewInboundDate = v.findViewById(R.id.text_view_bid_inbound_date);
         textViewTicketType = v.findViewById(R.id.text_view_bid_card_type);
         textViewClassType = v.findViewById(R.id.text_view_bid_class_type);
         textViewBidDate = v.findViewById(R.id.text_view_bid_date);

@@ -25,7 +25,7 @@ import arena.ticket.air.airticketarena.models.Fellow;
 import arena.ticket.air.airticketarena.views.fellowship.aoe.AddFellowFragment;
 import arena.ticket.air.airticketarena.views.main.MainActivity;
 
-import com.github.johnpersano.supertoasts.library.SuperToast;
+import com.github.johnpersano.supertoasts.SuperToast;
 
 import java.util.ArrayList;
 

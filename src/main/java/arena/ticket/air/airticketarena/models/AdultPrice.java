@@ -1,0 +1,17 @@
+package arena.ticket.air.airticketarena.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The price for one adult; total stays a String such as "149.60".
+ */
+public class AdultPrice {
+    @Expose
+    @SerializedName(value = "total_fare")
+    private String total;
+
+    public String getTotal() {
+        return total;
+    }
+}
