@@ -23,8 +23,9 @@ public class HttpIntercepter implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        String token = mTokenManager.getToken();
         Response response = chain.proceed(sign(chain.request()));
-        if (response.code() == 401 && mTokenManager.hasToken() && mTokenManager.refreshToken()) {
+        if (response.code() == 401 && mTokenManager.hasToken() && mTokenManager.refreshToken(token)) {
             response.close();
             response = chain.proceed(sign(chain.request()));
         }

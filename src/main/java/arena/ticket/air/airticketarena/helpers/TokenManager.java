@@ -39,9 +39,13 @@ public class TokenManager {
 
     /**
      * Asks for a new token with the stored one; the new one comes in the reply's Authorization
-     * header. Runs on the caller's thread. When renewal fails the token is cleared.
+     * header. Runs on the caller's thread. When renewal fails the token is cleared. A call that
+     * failed with an older token finds it already renewed by another call.
      */
-    public synchronized boolean refreshToken() {
+    public synchronized boolean refreshToken(String failedToken) {
+        if (hasToken() && !getToken().equals(failedToken)) {
+            return true;
+        }
         try {
             Response<ApiHelper<User>> response = tokenService.refreshToken(BEARER + getToken()).execute();
             String token = response.headers().get("Authorization");
