@@ -39,8 +39,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MainModule {
     /**
      * The API address; the "api.url" system property points it elsewhere, as tests and the start do.
+     * It is read when the Retrofit instances are built, so a property set after this class loads counts.
      */
-    static final String API_URL = System.getProperty("api.url", "https://api.client.flightbooking.example/api/");
+    static String apiUrl() {
+        return System.getProperty("api.url", "https://api.client.flightbooking.example/api/");
+    }
 
     private TicketsApplication ticketsApplication;
 
@@ -142,7 +145,7 @@ public class MainModule {
     @Singleton
     Retrofit providesHttpService(OkHttpClient client){
         return new Retrofit.Builder()
-                .baseUrl(API_URL)
+                .baseUrl(apiUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -155,7 +158,7 @@ public class MainModule {
         // Same base URL as "clientRetrofit" but with Retrofit's default client, so these requests
         // skip HttpIntercepter.
         return new Retrofit.Builder()
-                .baseUrl(API_URL)
+                .baseUrl(apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

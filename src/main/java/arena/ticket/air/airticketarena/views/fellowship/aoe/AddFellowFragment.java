@@ -136,7 +136,9 @@ public class AddFellowFragment extends LifecycleFragment {
         dialog.dismiss();
 
         getActivity().setTitle(fragmentTitle);
-        addFellowViewModel.setGender(1);
+        if (fellowId == 0) {
+            addFellowViewModel.setGender(1);
+        }
     }
 
     private void setupClickListeners() {
