@@ -1,0 +1,206 @@
+package arena.ticket.air.airticketarena.views.fellowship;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import apistub.ApiServer;
+import arena.ticket.air.airticketarena.AppTestCase;
+import arena.ticket.air.airticketarena.R;
+import arena.ticket.air.airticketarena.models.Bid;
+import arena.ticket.air.airticketarena.views.authenticate.login.LoginFragment;
+import arena.ticket.air.airticketarena.views.bid.index.BidsFragment;
+import arena.ticket.air.airticketarena.views.confirmation.ConfirmBidFragment;
+import arena.ticket.air.airticketarena.views.confirmation.FailedBidFragment;
+import arena.ticket.air.airticketarena.views.fellowship.index.FellowshipFragment;
+import arena.ticket.air.airticketarena.views.flights.FlightsFragment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * Gathering the fellowship for a bid and sending it: the user's fellows, the places per passenger
+ * kind, the detour through the login, and the answers to the sent bid. The screen is tall enough
+ * for every fellow row to be laid out.
+ */
+@Config(qualifiers = "h1000dp")
+public class AddFellowshipFragmentTest extends AppTestCase {
+    private static final LocalDate DATE = LocalDate.now().plusDays(6);
+    private static final String PASSWORD = "secret456";
+
+    private static String bid(int adults, int children) {
+        Bid bid = new Bid("Belgrade - Belgrade Nikola Tesla Airport, BEG", "Paris - Paris Charles de Gaulle Airport, CDG",
+                DATE.toString(), null, "AF", adults, children, 0, 180 * adults, 135 * children, 0, 1, 1, 2);
+        bid.setAirlineFullName("Air France");
+        return bid.toJSON();
+    }
+
+    private void openFellowship(String bid) {
+        Bundle arguments = new Bundle();
+        arguments.putString("Bid", bid);
+        AddFellowshipFragment fellowship = new AddFellowshipFragment();
+        fellowship.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_dashboard, fellowship).addToBackStack(null).commit();
+        idle();
+    }
+
+    private RecyclerView rows() {
+        return view(R.id.recycler_view_list_add_fellowship);
+    }
+
+    private void waitForFellows(int count) {
+        waitFor(count + " fellows", () -> screen() instanceof AddFellowshipFragment
+                && rows().getChildCount() == count);
+    }
+
+    private CheckBox box(String name) {
+        for (int i = 0; i < rows().getChildCount(); i++) {
+            AddFellowshipViewHolder row = (AddFellowshipViewHolder) rows().getChildViewHolder(rows().getChildAt(i));
+            if (name.contentEquals(row.textViewFellowshipFullName.getText())) {
+                return row.checkBoxIsChecked;
+            }
+        }
+        fail("No fellow " + name);
+        return null;
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private static String http(String method, String path, String body, String token) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", body.startsWith("{")
+                    ? "application/json" : "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Registers a new, unverified account with no fellows and signs in with it.
+     */
+    private void signInNewUser() throws IOException {
+        String email = "fellowship" + System.nanoTime() + "@example.com";
+        http("POST", "register", "email=" + email + "&password=" + PASSWORD + "&password_confirmation=" + PASSWORD
+                + "&first_name=Nina&last_name=New&nickname=nina&date_of_birth=1990-01-01&gender_id=2", null);
+        signIn(email, PASSWORD);
+    }
+
+    @Test
+    public void listsTheFellowsAndTicksAsManyOfAKindAsThereArePlaces() {
+        signInSeed();
+        openFellowship(bid(1, 0));
+        waitForFellows(3);
+        assertEquals("Total places left: 1", text(R.id.text_view_total_places));
+        assertFalse(box("Luka Seed").isEnabled());
+        assertTrue(box("Ana Seed").isEnabled());
+
+        box("Sam Seed").performClick();
+        assertFalse(box("Ana Seed").isEnabled());
+        assertEquals("Total places left: 0", text(R.id.text_view_total_places));
+        box("Sam Seed").performClick();
+        assertTrue(box("Ana Seed").isEnabled());
+        assertEquals("Total places left: 1", text(R.id.text_view_total_places));
+    }
+
+    @Test
+    public void tooFewFellowsAsksToAddMore() throws IOException {
+        signInNewUser();
+        openFellowship(bid(1, 0));
+        waitFor("the missing fellows",
+                () -> view(R.id.text_view_missing_fellowship).getVisibility() == View.VISIBLE);
+        assertEquals("To proceed with the bidding you need to add 1 fellows to your fellowship!",
+                text(R.id.text_view_missing_fellowship));
+        assertEquals(View.GONE, view(R.id.button_add_fellowship).getVisibility());
+        click(R.id.button_add_fellow);
+        assertTrue(screen() instanceof FellowshipFragment);
+    }
+
+    @Test
+    public void signedOutKeepsTheBidAndComesBackAfterTheLogin() {
+        String bid = bid(1, 1);
+        openFellowship(bid);
+        waitFor("the login", () -> screen() instanceof LoginFragment);
+        assertTrue(screen().getArguments().getBoolean("isFromBid"));
+        assertEquals(bid, activity.getSharedPreferences("Tokens", 0).getString("Bid", null));
+
+        type(R.id.edit_text_login_email, ApiServer.SEED_EMAIL);
+        type(R.id.edit_text_login_password, ApiServer.SEED_PASSWORD);
+        click(R.id.button_login);
+        waitForFellows(3);
+        assertEquals("Total places left: 2", text(R.id.text_view_total_places));
+    }
+
+    @Test
+    public void unverifiedUserCanNotSend() throws IOException {
+        signInNewUser();
+        http("POST", "fellowship", "{\"first_name\":\"Fay\",\"last_name\":\"Fellow\",\"date_of_birth\":\"1991-04-05\"}",
+                token());
+        openFellowship(bid(1, 0));
+        waitForFellows(1);
+        box("Fay Fellow").performClick();
+        click(R.id.button_add_fellowship);
+        waitFor("the refusal", () -> toastShown("Account not verifed!"));
+        assertTrue(screen() instanceof AddFellowshipFragment);
+    }
+
+    @Test
+    public void sentBidIsConfirmedWithTheDaysBeforeTheFlight() throws IOException, JSONException {
+        signInSeed();
+        openFellowship(bid(1, 1));
+        waitForFellows(3);
+        box("Ana Seed").performClick();
+        box("Luka Seed").performClick();
+        click(R.id.button_add_fellowship);
+        waitFor("the confirmation", () -> screen() instanceof ConfirmBidFragment);
+
+        JSONArray active = new JSONObject(http("GET", "bids/view_active", null, token())).getJSONArray("data");
+        http("DELETE", "bids/" + active.getJSONObject(active.length() - 1).getInt("id"), null, token());
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("d.M.yyyy");
+        assertEquals(DATE.minusDays(2).format(shown), text(R.id.text_view_first_outbound_value));
+        assertEquals(DATE.minusDays(1).format(shown), text(R.id.text_view_second_outbound_value));
+        assertEquals("You selected to fly with Air France", text(R.id.text_view_fly_with));
+        click(R.id.button_search_flights_again);
+        assertTrue(screen() instanceof BidsFragment);
+    }
+
+    @Test
+    public void refusedBidShowsTheFailureAndLeadsToTheSearch() {
+        signInSeed();
+        openFellowship(bid(1, 1));
+        waitForFellows(3);
+        box("Ana Seed").performClick();
+        click(R.id.button_add_fellowship);
+        waitFor("the failure", () -> screen() instanceof FailedBidFragment);
+        click(R.id.button_search_flights_again);
+        assertTrue(screen() instanceof FlightsFragment);
+    }
+}
