@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import apistub.ApiServer;
+import arena.ticket.air.airticketarena.injections.DaggerMainComponent;
 import arena.ticket.air.airticketarena.views.main.MainActivity;
 
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -18,6 +19,12 @@ import java.lang.reflect.Method;
 import java.util.Queue;
 import java.util.function.BooleanSupplier;
 
+import javax.inject.Provider;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +54,22 @@ public abstract class AppTestCase {
         SuperToast.cancelAllSuperToasts();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+    }
+
+    /**
+     * Lets the replies to the calls a test started arrive in that test, not in the next one.
+     */
+    @After
+    @SuppressWarnings("unchecked")
+    public void finishCalls() throws ReflectiveOperationException {
+        Field clientProvider = DaggerMainComponent.class.getDeclaredField("provideClientProvider");
+        clientProvider.setAccessible(true);
+        TicketsApplication application = (TicketsApplication) activity.getApplication();
+        Dispatcher dispatcher = ((Provider<OkHttpClient>) clientProvider.get(application.getMainComponent())).get().dispatcher();
+        do {
+            waitFor("the app's calls to finish", () -> dispatcher.runningCallsCount() == 0);
+            idle();
+        } while (dispatcher.runningCallsCount() > 0);
     }
 
     protected static void idle() {

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import apistub.ApiServer;
 import arena.ticket.air.airticketarena.AppTestCase;
 import arena.ticket.air.airticketarena.R;
+import arena.ticket.air.airticketarena.StandInHttp;
 import arena.ticket.air.airticketarena.models.Bid;
+import arena.ticket.air.airticketarena.models.Fellow;
 import arena.ticket.air.airticketarena.views.authenticate.login.LoginFragment;
 import arena.ticket.air.airticketarena.views.bid.index.BidsFragment;
 import arena.ticket.air.airticketarena.views.confirmation.ConfirmBidFragment;
@@ -22,17 +24,12 @@ import arena.ticket.air.airticketarena.views.confirmation.FailedBidFragment;
 import arena.ticket.air.airticketarena.views.fellowship.index.FellowshipFragment;
 import arena.ticket.air.airticketarena.views.flights.FlightsFragment;
 
+import com.google.gson.JsonArray;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -44,7 +41,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1000dp")
 public class AddFellowshipFragmentTest extends AppTestCase {
     private static final LocalDate DATE = LocalDate.now().plusDays(6);
-    private static final String PASSWORD = "secret456";
 
     private static String bid(int adults, int children) {
         Bid bid = new Bid("Belgrade - Belgrade Nikola Tesla Airport, BEG", "Paris - Paris Charles de Gaulle Airport, CDG",
@@ -87,31 +83,11 @@ public class AddFellowshipFragmentTest extends AppTestCase {
         return ((TextView) view(id)).getText().toString();
     }
 
-    private static String http(String method, String path, String body, String token) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", body.startsWith("{")
-                    ? "application/json" : "application/x-www-form-urlencoded");
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /**
      * Registers a new, unverified account with no fellows and signs in with it.
      */
     private void signInNewUser() throws IOException {
-        String email = "fellowship" + System.nanoTime() + "@example.com";
-        http("POST", "register", "email=" + email + "&password=" + PASSWORD + "&password_confirmation=" + PASSWORD
-                + "&first_name=Nina&last_name=New&nickname=nina&date_of_birth=1990-01-01&gender_id=2", null);
-        signIn(email, PASSWORD);
+        signIn(StandInHttp.register(2), StandInHttp.PASSWORD);
     }
 
     @Test
@@ -162,8 +138,7 @@ public class AddFellowshipFragmentTest extends AppTestCase {
     @Test
     public void unverifiedUserCanNotSend() throws IOException {
         signInNewUser();
-        http("POST", "fellowship", "{\"first_name\":\"Fay\",\"last_name\":\"Fellow\",\"date_of_birth\":\"1991-04-05\"}",
-                token());
+        StandInHttp.call("POST", "fellowship", token(), new Fellow("Fay", "Fellow", "fay", null, 2, "1991-04-05"));
         openFellowship(bid(1, 0));
         waitForFellows(1);
         box("Fay Fellow").performClick();
@@ -173,7 +148,7 @@ public class AddFellowshipFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void sentBidIsConfirmedWithTheDaysBeforeTheFlight() throws IOException, JSONException {
+    public void sentBidIsConfirmedWithTheDaysBeforeTheFlight() throws IOException {
         signInSeed();
         openFellowship(bid(1, 1));
         waitForFellows(3);
@@ -182,8 +157,8 @@ public class AddFellowshipFragmentTest extends AppTestCase {
         click(R.id.button_add_fellowship);
         waitFor("the confirmation", () -> screen() instanceof ConfirmBidFragment);
 
-        JSONArray active = new JSONObject(http("GET", "bids/view_active", null, token())).getJSONArray("data");
-        http("DELETE", "bids/" + active.getJSONObject(active.length() - 1).getInt("id"), null, token());
+        JsonArray active = StandInHttp.call("GET", "bids/view_active", token(), null).getAsJsonArray();
+        StandInHttp.call("DELETE", "bids/" + active.get(active.size() - 1).getAsJsonObject().get("id").getAsInt(), token(), null);
         DateTimeFormatter shown = DateTimeFormatter.ofPattern("d.M.yyyy");
         assertEquals(DATE.minusDays(2).format(shown), text(R.id.text_view_first_outbound_value));
         assertEquals(DATE.minusDays(1).format(shown), text(R.id.text_view_second_outbound_value));

@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import arena.ticket.air.airticketarena.AppTestCase;
 import arena.ticket.air.airticketarena.R;
+import arena.ticket.air.airticketarena.StandInHttp;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,9 +39,7 @@ public class VerificationTest extends AppTestCase {
 
     @Test
     public void unverifiedUserIsAskedForPhoneAndCard() throws IOException {
-        String email = "unverified" + System.nanoTime() + "@example.com";
-        register(email, "pass1234");
-        signIn(email, "pass1234");
+        signIn(StandInHttp.register(1), StandInHttp.PASSWORD);
 
         String message = activity.getString(R.string.mobile_and_payment_verification);
         tapVerification();
@@ -70,18 +65,5 @@ public class VerificationTest extends AppTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static void register(String email, String password) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "register").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        String form = "email=" + email.replace("@", "%40") + "&password=" + password
-                + "&password_confirmation=" + password + "&first_name=Un&last_name=Verified"
-                + "&nickname=un&date_of_birth=1990-04-07&gender_id=1";
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 }
