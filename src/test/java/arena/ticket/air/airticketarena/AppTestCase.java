@@ -3,10 +3,12 @@ package arena.ticket.air.airticketarena;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import apistub.ApiServer;
 import arena.ticket.air.airticketarena.injections.DaggerMainComponent;
@@ -106,6 +108,29 @@ public abstract class AppTestCase {
 
     protected boolean drawerShows(int itemId) {
         return shadowNavMenu().findItem(itemId).isVisible();
+    }
+
+    /**
+     * Opens the screen over the current one with a JSON argument, as the app hands on a search or
+     * a bid.
+     */
+    protected void open(Fragment fragment, String argument, String json) {
+        Bundle arguments = new Bundle();
+        arguments.putString(argument, json);
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_dashboard, fragment).addToBackStack(null).commit();
+        idle();
+    }
+
+    /**
+     * Turns a number picker to the value as a user's swipe does.
+     */
+    protected void choose(int pickerId, int value) {
+        NumberPicker picker = view(pickerId);
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     protected Fragment screen() {

@@ -185,38 +185,30 @@ public class BidFragment extends LifecycleFragment {
             transaction.commit();
         });
 
-        // The stored adult bid is the picker value times adult_count; for example, 2 adults at 180
-        // give 360. The displayed total is the sum of the three stored bids, recomputed on every
-        // change.
+        // The stored bid is the picker value, the price per passenger. The displayed total is the
+        // sum of count times bid for each kind; for example, 2 adults at 180 give 360. It is
+        // recomputed on every change.
         numberPickerAdult.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
-            try {
-                bidViewModel.setAdultBid( flightsJsonObject.getInt("adult_count") * newValue);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            int totalBid = bidViewModel.getAdultBid() + bidViewModel.getChildrenBid() + bidViewModel.getInfantBid();
-            textViewTotalBid.setText(getString(R.string.total_to_bid) + totalBid);
+            bidViewModel.setAdultBid(newValue);
+            showTotalBid();
         });
 
         numberPickerChildren.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
-            try {
-                bidViewModel.setChildrenBid(flightsJsonObject.getInt("children_count") * newValue);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            int totalBid = bidViewModel.getAdultBid() + bidViewModel.getChildrenBid() + bidViewModel.getInfantBid();
-            textViewTotalBid.setText(getString(R.string.total_to_bid) + totalBid);
+            bidViewModel.setChildrenBid(newValue);
+            showTotalBid();
         });
 
         numberPickerInfant.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
-            try {
-                bidViewModel.setInfantBid(flightsJsonObject.getInt("infant_count") * newValue);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            int totalBid = bidViewModel.getAdultBid() + bidViewModel.getChildrenBid() + bidViewModel.getInfantBid();
-            textViewTotalBid.setText(getString(R.string.total_to_bid) + totalBid);
+            bidViewModel.setInfantBid(newValue);
+            showTotalBid();
         });
+    }
+
+    private void showTotalBid() {
+        int totalBid = bidViewModel.getAdultCount() * bidViewModel.getAdultBid()
+                + bidViewModel.getChildrenCount() * bidViewModel.getChildrenBid()
+                + bidViewModel.getInfantCount() * bidViewModel.getInfantBid();
+        textViewTotalBid.setText(getString(R.string.total_to_bid) + totalBid);
     }
 
     /**
@@ -245,7 +237,7 @@ public class BidFragment extends LifecycleFragment {
         buttonGatherTheFellowship = (Button)view.findViewById(R.id.button_bid);
         String flights = getArguments().getString("Flight");
         JSONObject jsonObject = new JSONObject(flights);
-        // Kept in a field so the click and picker listeners can read passenger counts later.
+        // Kept in a field so the change-airline listener can read passenger counts later.
         flightsJsonObject = jsonObject;
         String destination = jsonObject.getString("destination");
         String origin = jsonObject.getString("origin");

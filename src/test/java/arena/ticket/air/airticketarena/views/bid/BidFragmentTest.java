@@ -2,9 +2,7 @@ package arena.ticket.air.airticketarena.views.bid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -33,15 +31,8 @@ public class BidFragmentTest extends AppTestCase {
      * Opens BidFragment over the dashboard with a direct economy search from Belgrade.
      */
     private void openBid(String destination, int adults, int children, int infants) {
-        FlightsHelper search = new FlightsHelper(BELGRADE, destination, DATE, null, "true", "Economy",
-                adults, children, infants);
-        Bundle arguments = new Bundle();
-        arguments.putString("Flight", search.toJSON());
-        BidFragment bid = new BidFragment();
-        bid.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_dashboard, bid).addToBackStack(null).commit();
-        idle();
+        open(new BidFragment(), "Flight", new FlightsHelper(BELGRADE, destination, DATE, null, "true", "Economy",
+                adults, children, infants).toJSON());
     }
 
     private void waitForRoutes() {
@@ -55,13 +46,6 @@ public class BidFragmentTest extends AppTestCase {
 
     private String total(int amount) {
         return activity.getString(R.string.total_to_bid) + amount;
-    }
-
-    private void choose(int pickerId, int value) {
-        NumberPicker picker = view(pickerId);
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     @Test
@@ -91,6 +75,7 @@ public class BidFragmentTest extends AppTestCase {
         waitForRoutes();
         assertEquals(total(144 + 2 * 108 + 3 * 14), text(R.id.text_view_total_bid));
         choose(R.id.number_picker_children_fellowship, 120);
+        assertEquals(total(144 + 2 * 120 + 3 * 14), text(R.id.text_view_total_bid));
         choose(R.id.number_picker_infant_fellowship, 25);
         assertEquals(total(144 + 2 * 120 + 3 * 25), text(R.id.text_view_total_bid));
 
@@ -100,8 +85,8 @@ public class BidFragmentTest extends AppTestCase {
         assertEquals("JU", bid.getString("airlineIATA"));
         assertEquals("Air Serbia", bid.getString("airline_full_name"));
         assertEquals(144, bid.getInt("adult_bid"));
-        assertEquals(2 * 120, bid.getInt("children_bid"));
-        assertEquals(3 * 25, bid.getInt("infant_bid"));
+        assertEquals(120, bid.getInt("children_bid"));
+        assertEquals(25, bid.getInt("infant_bid"));
     }
 
     @Test

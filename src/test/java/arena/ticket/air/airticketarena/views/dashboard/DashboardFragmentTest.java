@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
-import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 
 import arena.ticket.air.airticketarena.AppTestCase;
@@ -50,13 +49,6 @@ public class DashboardFragmentTest extends AppTestCase {
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private void choose(int pickerId, int value) {
-        NumberPicker picker = view(pickerId);
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     /**

@@ -5,19 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import apistub.ApiServer;
 import arena.ticket.air.airticketarena.AppTestCase;
 import arena.ticket.air.airticketarena.R;
 import arena.ticket.air.airticketarena.StandInHttp;
+import arena.ticket.air.airticketarena.helpers.FlightsHelper;
 import arena.ticket.air.airticketarena.models.Bid;
 import arena.ticket.air.airticketarena.models.Fellow;
 import arena.ticket.air.airticketarena.views.authenticate.login.LoginFragment;
+import arena.ticket.air.airticketarena.views.bid.BidFragment;
 import arena.ticket.air.airticketarena.views.bid.index.BidsFragment;
 import arena.ticket.air.airticketarena.views.confirmation.ConfirmBidFragment;
 import arena.ticket.air.airticketarena.views.confirmation.FailedBidFragment;
@@ -25,6 +27,7 @@ import arena.ticket.air.airticketarena.views.fellowship.index.FellowshipFragment
 import arena.ticket.air.airticketarena.views.flights.FlightsFragment;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -50,13 +53,7 @@ public class AddFellowshipFragmentTest extends AppTestCase {
     }
 
     private void openFellowship(String bid) {
-        Bundle arguments = new Bundle();
-        arguments.putString("Bid", bid);
-        AddFellowshipFragment fellowship = new AddFellowshipFragment();
-        fellowship.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_dashboard, fellowship).addToBackStack(null).commit();
-        idle();
+        open(new AddFellowshipFragment(), "Bid", bid);
     }
 
     private RecyclerView rows() {
@@ -150,19 +147,29 @@ public class AddFellowshipFragmentTest extends AppTestCase {
     @Test
     public void sentBidIsConfirmedWithTheDaysBeforeTheFlight() throws IOException {
         signInSeed();
-        openFellowship(bid(1, 1));
+        open(new BidFragment(), "Flight", new FlightsHelper("Belgrade - Belgrade Nikola Tesla Airport, BEG",
+                "Paris - Paris Charles de Gaulle Airport, CDG", DATE.toString(), null, "true", "Economy", 2, 1, 0).toJSON());
+        waitFor("the routes", () -> ((NumberPicker) view(R.id.number_picker_adult_fellowship)).getMinValue() > 0);
+        int adultBid = ((NumberPicker) view(R.id.number_picker_adult_fellowship)).getMinValue() + 1;
+        choose(R.id.number_picker_adult_fellowship, adultBid);
+        int childBid = ((NumberPicker) view(R.id.number_picker_children_fellowship)).getValue();
+        click(R.id.button_bid);
         waitForFellows(3);
+        box("Sam Seed").performClick();
         box("Ana Seed").performClick();
         box("Luka Seed").performClick();
         click(R.id.button_add_fellowship);
         waitFor("the confirmation", () -> screen() instanceof ConfirmBidFragment);
 
         JsonArray active = StandInHttp.call("GET", "bids/view_active", token(), null).getAsJsonArray();
-        StandInHttp.call("DELETE", "bids/" + active.get(active.size() - 1).getAsJsonObject().get("id").getAsInt(), token(), null);
+        JsonObject sent = active.get(active.size() - 1).getAsJsonObject();
+        StandInHttp.call("DELETE", "bids/" + sent.get("id").getAsInt(), token(), null);
+        assertEquals(adultBid, sent.get("adult_bid").getAsInt());
+        assertEquals(childBid, sent.get("children_bid").getAsInt());
         DateTimeFormatter shown = DateTimeFormatter.ofPattern("d.M.yyyy");
         assertEquals(DATE.minusDays(2).format(shown), text(R.id.text_view_first_outbound_value));
         assertEquals(DATE.minusDays(1).format(shown), text(R.id.text_view_second_outbound_value));
-        assertEquals("You selected to fly with Air France", text(R.id.text_view_fly_with));
+        assertEquals("You selected to fly with Air Serbia", text(R.id.text_view_fly_with));
         click(R.id.button_search_flights_again);
         assertTrue(screen() instanceof BidsFragment);
     }
