@@ -76,6 +76,8 @@ public class BidsAdapter extends RecyclerView.Adapter<BidsViewHolder>
     {
         // position indexes the current bids list, which setBids replaces wholesale.
         Bid bid = bids.get(position);
+        // A card hidden by a termination is reused for other bids, so a bound card shows again.
+        holder.cardViewBid.setVisibility(View.VISIBLE);
 
         // Each card has its own fellowship list adapter
         RecyclerView recyclerViewFellows = holder.itemView.findViewById(R.id.recycler_view_list_bid_fellowship);

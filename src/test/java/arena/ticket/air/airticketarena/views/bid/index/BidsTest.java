@@ -86,6 +86,10 @@ public class BidsTest extends AppTestCase {
         waitFor("the hidden card", () -> card().findViewById(R.id.card_view_bid_main).getVisibility() == View.GONE);
         assertTrue(toastShown("Success!"));
         assertEquals(0, StandInHttp.call("GET", "bids/view_active", StandInHttp.token(email), null).getAsJsonArray().size());
+
+        view(R.id.radio_button_past).performClick();
+        waitFor("the past bid", () -> rows() == 1 && text(R.id.text_view_journey).equals("BEG-LHR"));
+        assertEquals(View.VISIBLE, card().getVisibility());
     }
 
     private static int fellow(String token, String name) throws Exception {
