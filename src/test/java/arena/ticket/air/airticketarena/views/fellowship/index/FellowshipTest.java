@@ -67,7 +67,7 @@ public class FellowshipTest extends AppTestCase {
     }
 
     @Test
-    public void editsAFellowAndKeepsTheGender() throws Exception {
+    public void editsAFellowKeepingOrChangingTheGender() throws Exception {
         String email = signInFresh(true);
         tapRow();
         assertEquals("Ana", ((EditText) view(R.id.edit_text_settings_name)).getText().toString());
@@ -82,6 +82,12 @@ public class FellowshipTest extends AppTestCase {
         JsonObject saved = fellows(email).get(0).getAsJsonObject();
         assertEquals(2, saved.get("gender_id").getAsInt());
         assertEquals("1988-02-03", saved.get("date_of_birth").getAsString());
+
+        tapRow();
+        view(R.id.radio_button_male).performClick();
+        click(R.id.button_add_fellow);
+        waitFor("the list again", () -> screen() instanceof FellowshipFragment && rows() == 1);
+        assertEquals(1, fellows(email).get(0).getAsJsonObject().get("gender_id").getAsInt());
     }
 
     @Test
