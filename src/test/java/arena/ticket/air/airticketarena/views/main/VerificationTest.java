@@ -10,6 +10,7 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
 
+import apistub.ApiServer;
 import arena.ticket.air.airticketarena.AppTestCase;
 import arena.ticket.air.airticketarena.R;
 import arena.ticket.air.airticketarena.StandInHttp;
@@ -44,6 +45,20 @@ public class VerificationTest extends AppTestCase {
         String message = activity.getString(R.string.mobile_and_payment_verification);
         tapVerification();
         waitFor("the notice", () -> message.equals(dialogMessage()));
+    }
+
+    @Test
+    public void userMissingOneVerificationIsAskedForIt() {
+        signIn("phone@example.com", ApiServer.SEED_PASSWORD);
+        String payment = activity.getString(R.string.payment_verification);
+        tapVerification();
+        waitFor("the payment notice", () -> payment.equals(dialogMessage()));
+
+        activity.getSharedPreferences("Tokens", 0).edit().remove("JWT").commit();
+        signIn("card@example.com", ApiServer.SEED_PASSWORD);
+        String phone = activity.getString(R.string.mobile_verification);
+        tapVerification();
+        waitFor("the phone notice", () -> phone.equals(dialogMessage()));
     }
 
     @Test
