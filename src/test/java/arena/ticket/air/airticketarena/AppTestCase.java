@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app as Robolectric starts it from the manifest, against the API stand-in on 127.0.0.1.
@@ -50,24 +51,51 @@ public abstract class AppTestCase {
     }
 
     protected MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void launch() {
         SuperToast.cancelAllSuperToasts();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
+    }
+
+    /**
+     * Starts a call and turns the phone before the stand-in answers it: Android makes the activity
+     * and its screens anew, and the answer comes to the screen that started the call.
+     */
+    protected void rotateBeforeTheAnswer(Runnable startCall) {
+        synchronized (server) {
+            startCall.run();
+            activity = controller.recreate().get();
+        }
+    }
+
+    /**
+     * Starts a call and breaks its connection before the stand-in answers, as a lost network does.
+     */
+    protected void dropTheConnection(Runnable startCall) throws ReflectiveOperationException {
+        synchronized (server) {
+            startCall.run();
+            dispatcher().cancelAll();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Dispatcher dispatcher() throws ReflectiveOperationException {
+        Field clientProvider = DaggerMainComponent.class.getDeclaredField("provideClientProvider");
+        clientProvider.setAccessible(true);
+        TicketsApplication application = (TicketsApplication) activity.getApplication();
+        return ((Provider<OkHttpClient>) clientProvider.get(application.getMainComponent())).get().dispatcher();
     }
 
     /**
      * Lets the replies to the calls a test started arrive in that test, not in the next one.
      */
     @After
-    @SuppressWarnings("unchecked")
     public void finishCalls() throws ReflectiveOperationException {
-        Field clientProvider = DaggerMainComponent.class.getDeclaredField("provideClientProvider");
-        clientProvider.setAccessible(true);
-        TicketsApplication application = (TicketsApplication) activity.getApplication();
-        Dispatcher dispatcher = ((Provider<OkHttpClient>) clientProvider.get(application.getMainComponent())).get().dispatcher();
+        Dispatcher dispatcher = dispatcher();
         do {
             waitFor("the app's calls to finish", () -> dispatcher.runningCallsCount() == 0);
             idle();

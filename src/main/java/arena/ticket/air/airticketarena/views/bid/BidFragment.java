@@ -98,7 +98,7 @@ public class BidFragment extends LifecycleFragment {
                              @Nullable Bundle savedInstanceState) {
         getActivity().setTitle(getResources().getString(R.string.bid_fragment));
         // The loading dialog is shown before the query starts. It is dismissed in both onResponse
-        // and onFailure.
+        // and onFailure, and in onDestroyView.
         dialog = HelperFunctions.showLoadingDialog(getActivity(),
                 getResources().getString(R.string.searching_flights));
         dialog.show();
@@ -114,6 +114,15 @@ public class BidFragment extends LifecycleFragment {
         // Must run after setupViews, because it dereferences the views and pickers assigned there.
         setupClickListeners();
         return v;
+    }
+
+    /**
+     * The loading dialog goes with the view, so turning the phone mid-search leaks no window.
+     */
+    @Override
+    public void onDestroyView() {
+        dialog.dismiss();
+        super.onDestroyView();
     }
 
     private void setupClickListeners() {
@@ -392,11 +401,11 @@ public class BidFragment extends LifecycleFragment {
     }
 
     /**
-     * Shows the failure toast, then pops back only while still attached.
+     * Shows the failure toast and pops back, only while still attached.
      */
     private void bidFailed() {
-        ToastHelper.getToaster(getActivity(), getResources().getString(R.string.search_failed)).show();
         if (isAdded()) {
+            ToastHelper.getToaster(getActivity(), getResources().getString(R.string.search_failed)).show();
             getFragmentManager().popBackStack();
         }
     }

@@ -248,6 +248,12 @@ public class DashboardFragment extends LifecycleFragment {
                             // before DateHelper.formatDateForFlights converts it.
                             String dateFrom = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                             dashboardViewModel.setDateFrom(DateHelper.formatDateForFlights(dateFrom));
+                            // An inbound date before the new outbound date is dropped, to be
+                            // picked again.
+                            if (dashboardViewModel.getDateTo() != null && dashboardViewModel.getDateTo().compareTo(dashboardViewModel.getDateFrom()) < 0) {
+                                dashboardViewModel.setDateTo(null);
+                                buttonInbound.setText(R.string.inbound);
+                            }
 
                             buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
                                     .getColor(R.color.floating_colors_disabled)));
@@ -427,7 +433,9 @@ public class DashboardFragment extends LifecycleFragment {
         dashboardViewModel.getAirports().observe(this, airports -> {
 
             ArrayList<String> array = new ArrayList<String>();
-            airports.get(0).getName();
+            if (!airports.isEmpty()) {
+                airports.get(0).getName();
+            }
             for (int i = 0; airports.size() > i; i++) {
                 array.add(airports.get(i).getCity() + " - " + airports.get(i).getName() + ", " + airports.get(i).getIata_code());
             }

@@ -78,11 +78,10 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
             int age = HelperFunctions.getAge(Integer.parseInt(year),Integer.parseInt(monthNumber),Integer.parseInt(day));
             fellow.setAge(age);
 
-            // Under 2 is infant, over 2 and under 12 is child, and anything else is labelled
-            // adult.
+            // Under 2 is infant, 2 to 11 is child, and 12 or over is adult.
             if(age < 2){
                 holder.textViewLifeCycle.setText(R.string.infant);
-            }else if(age > 2 && age < 12){
+            }else if(age >= 2 && age < 12){
                 holder.textViewLifeCycle.setText(R.string.child);
             }else{
                 holder.textViewLifeCycle.setText(R.string.adult);
@@ -102,8 +101,11 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
         holder.checkBoxIsChecked.setOnClickListener(checkClickListener);
         addFellowshipViewHolder.add(holder);
 
-        // With no infant or child places requested, that category's box starts disabled. Adult
-        // boxes are never disabled at bind time.
+        // A reused row may come ticked or disabled from another fellow, so each box shows this
+        // fellow's tick and starts enabled. With no infant or child places requested, that
+        // category's box is then disabled. Adult boxes are never disabled at bind time.
+        holder.checkBoxIsChecked.setChecked(fellow.isChecked());
+        holder.checkBoxIsChecked.setEnabled(true);
         if(infantCount == 0){
             if(fellow.getAge() < 2){
                 holder.checkBoxIsChecked.setEnabled(false);
@@ -111,7 +113,7 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
         }
 
         if(childrenCount == 0){
-            if(fellow.getAge() > 2 && fellow.getAge() < 12 ){
+            if(fellow.getAge() >= 2 && fellow.getAge() < 12 ){
                 holder.checkBoxIsChecked.setEnabled(false);
             }
         }
@@ -129,7 +131,7 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
 
     /**
      * Once checkedCount reaches maxCount, unchecked boxes of the category are disabled. lifeCycle
-     * must be exactly "Adult", "Child" or "Infant", and here adult means age over 12.
+     * must be exactly "Adult", "Child" or "Infant", and here adult means age 12 or over.
      */
     public void disableCheckBox(int checkedCount,int maxCount,String lifeCycle, int fellowId){
         if(checkedCount >= maxCount){
@@ -137,14 +139,14 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
                 Fellow fellow = (Fellow) holder.checkBoxIsChecked.getTag();
                 if(lifeCycle.equals("Adult")){
 
-                    if(fellow.getAge() > 12){
+                    if(fellow.getAge() >= 12){
                         if(!(holder.checkBoxIsChecked.isChecked())){
                             holder.checkBoxIsChecked.setEnabled(false);
                         }
                     }
 
                 }else if(lifeCycle.equals("Child")){
-                    if(fellow.getAge() < 12 && fellow.getAge() >2){
+                    if(fellow.getAge() < 12 && fellow.getAge() >=2){
                         if(!(holder.checkBoxIsChecked.isChecked())){
                             holder.checkBoxIsChecked.setEnabled(false);
                         }
@@ -173,12 +175,12 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
         for(AddFellowshipViewHolder holder : addFellowshipViewHolder){
             Fellow fellow = (Fellow) holder.checkBoxIsChecked.getTag();
             if(lifeCycle.equals("Adult")){
-                if(fellow.getAge() > 12){
+                if(fellow.getAge() >= 12){
                     holder.checkBoxIsChecked.setEnabled(true);
                 }
 
             }else if(lifeCycle.equals("Child")){
-                if(fellow.getAge() < 12 && fellow.getAge() >2){
+                if(fellow.getAge() < 12 && fellow.getAge() >=2){
                     holder.checkBoxIsChecked.setEnabled(true);
                 }
             }else if(lifeCycle.equals("Infant")){

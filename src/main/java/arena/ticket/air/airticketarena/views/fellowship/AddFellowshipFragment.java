@@ -227,10 +227,10 @@ public class AddFellowshipFragment extends LifecycleFragment {
                                     addFellowshipViewModel.getBidService().setBid(bid).enqueue(new Callback<ApiHelper<Bid>>() {
                                         @Override
                                         public void onResponse(Call<ApiHelper<Bid>> call, Response<ApiHelper<Bid>> response) {
-                                            // A successful HTTP status leads to the confirmation
-                                            // screen, which gets the departure date and airline
-                                            // name.
-                                            if (response.isSuccessful()) {
+                                            // A successful HTTP status with the body's success flag
+                                            // leads to the confirmation screen, which gets the
+                                            // departure date and airline name.
+                                            if (response.isSuccessful() && response.body().getSuccess()) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("Date", bid.getDepartureDate());
                                                 bundle.putString("Airline", bid.getAirlineFullName());
@@ -354,12 +354,14 @@ public class AddFellowshipFragment extends LifecycleFragment {
 
     /**
      * Stores the "Bid" argument so LoginFragment, opened with isFromBid, can lead back here with
-     * it. Assumes arguments are set.
+     * it. Opened with isFromBid alone, the bid stored before stays. Assumes arguments are set.
      */
     private void login() {
         String flights = getArguments().getString("Bid");
         SPDataHelper spDataHelper = new SPDataHelper(getContext());
-        spDataHelper.saveBidData(flights);
+        if (flights != null) {
+            spDataHelper.saveBidData(flights);
+        }
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromBid", true);
@@ -397,8 +399,8 @@ public class AddFellowshipFragment extends LifecycleFragment {
 
     /**
      * Toggles a fellow's checked state and keeps the per-category counters, fellowIds and the
-     * adapter's check boxes in step. Age under 2 counts as infant, 3 to 11 as child, and anything
-     * else, including exactly 2, as adult.
+     * adapter's check boxes in step. Age under 2 counts as infant, 2 to 11 as child, and 12 or
+     * over as adult.
      */
     private void disableFellowship(Fellow fellow) {
         if (fellow.isChecked()) {
@@ -411,7 +413,7 @@ public class AddFellowshipFragment extends LifecycleFragment {
                 // rather than by index.
                 fellowIds.remove((Integer) fellow.getId());
                 adapter.enableCheckBox(addFellowshipViewModel.getInfantsChecked(), addFellowshipViewModel.getInfantCount(), "Infant");
-            } else if (age > 2 && age < 12) {
+            } else if (age >= 2 && age < 12) {
                 addFellowshipViewModel.setChildrenChecked(addFellowshipViewModel.getChildrenChecked() - 1);
                 fellowIds.remove((Integer) fellow.getId());
                 adapter.enableCheckBox(addFellowshipViewModel.getChildrenChecked(), addFellowshipViewModel.getChildrenCount(), "Child");
@@ -441,7 +443,7 @@ public class AddFellowshipFragment extends LifecycleFragment {
                     fellowIds.add(fellow.getId());
                 }
                 adapter.disableCheckBox(addFellowshipViewModel.getInfantsChecked(), addFellowshipViewModel.getInfantCount(), "Infant", fellow.getId());
-            } else if (age > 2 && age < 12) {
+            } else if (age >= 2 && age < 12) {
                 addFellowshipViewModel.setChildrenChecked(addFellowshipViewModel.getChildrenChecked() + 1);
 
                 if (addFellowshipViewModel.getChildrenCount() >= addFellowshipViewModel.getChildrenChecked()) {

@@ -195,6 +195,11 @@ public class FlightsFragment extends LifecycleFragment {
                     // Not zero-padded: month index 0 and day 7 give "-1-7" after the year.
                     String date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                     flightsViewModel.setDateFrom(DateHelper.formatDateForFlights(date));
+                    // An inbound date before the new outbound date is dropped, to be picked again.
+                    if (flightsViewModel.getDateTo() != null && flightsViewModel.getDateTo().compareTo(flightsViewModel.getDateFrom()) < 0) {
+                        flightsViewModel.setDateTo(null);
+                        buttonInbound.setText(R.string.inbound);
+                    }
                     buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors_disabled)));
                     if (flightsViewModel.validateData()) {
                         buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors)));
@@ -346,7 +351,9 @@ public class FlightsFragment extends LifecycleFragment {
         // Rebuilds the suggestion list each time the airport data emits.
         flightsViewModel.getAirports().observe(this, airports -> {
             ArrayList<String> array = new ArrayList<>();
-            airports.get(0).getName();
+            if (!airports.isEmpty()) {
+                airports.get(0).getName();
+            }
             for (int i = 0; airports.size() > i; i++) {
                 // Entries look like "City - Name, IATA". validateData accepts a departure only if
                 // it equals one of these strings exactly.

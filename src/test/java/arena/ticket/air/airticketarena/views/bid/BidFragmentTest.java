@@ -3,6 +3,8 @@ package arena.ticket.air.airticketarena.views.bid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -87,6 +89,19 @@ public class BidFragmentTest extends AppTestCase {
         assertEquals(144, bid.getInt("adult_bid"));
         assertEquals(120, bid.getInt("children_bid"));
         assertEquals(25, bid.getInt("infant_bid"));
+    }
+
+    @Test
+    public void turningThePhoneBeforeTheRoutesComeShowsTheSearchForm() throws ReflectiveOperationException {
+        Fragment bid = new BidFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("Flight", new FlightsHelper(BELGRADE, PARIS, DATE, null, "true", "Economy", 1, 0, 0).toJSON());
+        bid.setArguments(arguments);
+        rotateBeforeTheAnswer(() -> activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_dashboard, bid).commitNow());
+        finishCalls();
+
+        assertTrue(screen() instanceof DashboardFragment);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 
@@ -100,6 +101,22 @@ public class DashboardFragmentTest extends AppTestCase {
         assertEquals(2, search.getInt("adult_count"));
         assertEquals(1, search.getInt("children_count"));
         assertEquals(0, search.getInt("infant_count"));
+    }
+
+    @Test
+    public void aLaterOutboundDateDropsAnEarlierInboundDate() {
+        airports();
+        type(R.id.ac_text_view_destination, PARIS);
+        type(R.id.ac_text_view_depart, BELGRADE);
+        ((RadioGroup) view(R.id.radio_group_register_gender)).check(R.id.radio_button_return);
+        pick(openOutbound(), LocalDate.now().plusDays(4));
+        click(R.id.image_button_inbound);
+        pick((DatePickerDialog) ShadowDialog.getLatestDialog(), LocalDate.now().plusDays(5));
+        pick(openOutbound(), LocalDate.now().plusDays(10));
+
+        assertEquals(activity.getString(R.string.inbound), ((Button) view(R.id.image_button_inbound)).getText().toString());
+        search();
+        assertTrue(screen() instanceof DashboardFragment);
     }
 
     @Test

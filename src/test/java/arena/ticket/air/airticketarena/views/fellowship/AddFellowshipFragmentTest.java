@@ -2,6 +2,7 @@ package arena.ticket.air.airticketarena.views.fellowship;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -65,15 +66,19 @@ public class AddFellowshipFragmentTest extends AppTestCase {
                 && rows().getChildCount() == count);
     }
 
-    private CheckBox box(String name) {
+    private AddFellowshipViewHolder row(String name) {
         for (int i = 0; i < rows().getChildCount(); i++) {
             AddFellowshipViewHolder row = (AddFellowshipViewHolder) rows().getChildViewHolder(rows().getChildAt(i));
             if (name.contentEquals(row.textViewFellowshipFullName.getText())) {
-                return row.checkBoxIsChecked;
+                return row;
             }
         }
         fail("No fellow " + name);
         return null;
+    }
+
+    private CheckBox box(String name) {
+        return row(name).checkBoxIsChecked;
     }
 
     private String text(int id) {
@@ -104,6 +109,56 @@ public class AddFellowshipFragmentTest extends AppTestCase {
         assertEquals("Total places left: 1", text(R.id.text_view_total_places));
     }
 
+    private void addFellow(String name, LocalDate dateOfBirth) throws IOException {
+        StandInHttp.call("POST", "fellowship", token(), new Fellow(name, "Fellow", name, null, 1, dateOfBirth.toString()));
+    }
+
+    @Test
+    public void twoYearOldsTakeAChildsPlaceAndTwelveYearOldsAnAdults() throws IOException {
+        signInNewUser();
+        addFellow("Tom", LocalDate.now().minusYears(12));
+        addFellow("Kit", LocalDate.now().minusYears(2));
+        addFellow("Abe", LocalDate.now().minusYears(30));
+        openFellowship(bid(1, 1));
+        waitForFellows(3);
+        assertEquals(activity.getString(R.string.child), row("Kit Fellow").textViewLifeCycle.getText().toString());
+
+        box("Kit Fellow").performClick();
+        assertEquals(0, ((NumberPicker) view(R.id.number_picker_children_fellowship)).getValue());
+        assertEquals(1, ((NumberPicker) view(R.id.number_picker_adult_fellowship)).getValue());
+        box("Abe Fellow").performClick();
+        assertFalse(box("Tom Fellow").isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "h700dp")
+    public void rowsScrolledIntoViewShowTheirOwnFellow() throws IOException {
+        signInNewUser();
+        addFellow("Abe", LocalDate.now().minusYears(30));
+        for (int i = 0; i < 6; i++) {
+            addFellow("Baby" + i, LocalDate.now().minusMonths(6));
+        }
+        for (int i = 0; i < 5; i++) {
+            addFellow("Adult" + i, LocalDate.now().minusYears(30));
+        }
+        openFellowship(bid(2, 0));
+        waitFor("the fellows", () -> screen() instanceof AddFellowshipFragment && rows().getChildCount() > 0
+                && rows().getAdapter().getItemCount() == 12);
+        box("Abe Fellow").performClick();
+        // Swiped down, the rows that leave the top, Abe's ticked one and the babies' disabled ones,
+        // come back for the fellows below.
+        for (int i = 0; i < 20; i++) {
+            rows().scrollBy(0, 100);
+            for (int j = 0; j < rows().getChildCount(); j++) {
+                CheckBox box = ((AddFellowshipViewHolder) rows().getChildViewHolder(rows().getChildAt(j))).checkBoxIsChecked;
+                String name = ((Fellow) box.getTag()).getName();
+                assertEquals(name, !name.startsWith("Baby"), box.isEnabled());
+                assertEquals(name, name.equals("Abe"), box.isChecked());
+            }
+        }
+        assertNotNull(rows().findViewHolderForAdapterPosition(11));
+    }
+
     @Test
     public void tooFewFellowsAsksToAddMore() throws IOException {
         signInNewUser();
@@ -130,6 +185,13 @@ public class AddFellowshipFragmentTest extends AppTestCase {
         click(R.id.button_login);
         waitForFellows(3);
         assertEquals("Total places left: 2", text(R.id.text_view_total_places));
+
+        // The server no longer knows the session when the screen asks again.
+        activity.getSharedPreferences("Tokens", 0).edit().putString("JWT", "forgotten").commit();
+        openDrawerItem(R.id.nav_help);
+        activity.onBackPressed();
+        waitFor("the login again", () -> screen() instanceof LoginFragment);
+        assertEquals(bid, activity.getSharedPreferences("Tokens", 0).getString("Bid", null));
     }
 
     @Test

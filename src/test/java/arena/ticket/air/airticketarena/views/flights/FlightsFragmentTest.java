@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.RadioGroup;
 
 import arena.ticket.air.airticketarena.AppTestCase;
 import arena.ticket.air.airticketarena.R;
@@ -32,12 +34,8 @@ public class FlightsFragmentTest extends AppTestCase {
         waitFor("the airports", () -> depart.getAdapter() != null);
         type(R.id.ac_text_view_depart, "London - London Heathrow Airport, LHR");
         type(R.id.ac_text_view_destination, "Rome - Rome Fiumicino Airport, FCO");
-        click(R.id.image_button_outbound);
-        DatePickerDialog outbound = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate date = LocalDate.now().plusDays(4);
-        outbound.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        outbound.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pick(R.id.image_button_outbound, date);
         view(R.id.button_search_flights).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
 
@@ -46,5 +44,23 @@ public class FlightsFragmentTest extends AppTestCase {
         assertEquals("London - London Heathrow Airport, LHR", search.getString("origin"));
         assertEquals("Rome - Rome Fiumicino Airport, FCO", search.getString("destination"));
         assertEquals(date.toString(), search.getString("departure_date"));
+    }
+
+    @Test
+    public void aLaterOutboundDateDropsAnEarlierInboundDate() {
+        openDrawerItem(R.id.nav_flights);
+        ((RadioGroup) view(R.id.radio_group_register_gender)).check(R.id.radio_button_return);
+        pick(R.id.image_button_outbound, LocalDate.now().plusDays(4));
+        pick(R.id.image_button_inbound, LocalDate.now().plusDays(5));
+        pick(R.id.image_button_outbound, LocalDate.now().plusDays(10));
+        assertEquals(activity.getString(R.string.inbound), ((Button) view(R.id.image_button_inbound)).getText().toString());
+    }
+
+    private void pick(int buttonId, LocalDate date) {
+        click(buttonId);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

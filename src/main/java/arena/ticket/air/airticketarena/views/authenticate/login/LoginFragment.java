@@ -75,6 +75,15 @@ public class LoginFragment extends LifecycleFragment {
         return v;
     }
 
+    /**
+     * The loading dialog goes with the view, so turning the phone mid-request leaks no window.
+     */
+    @Override
+    public void onDestroyView() {
+        dialog.dismiss();
+        super.onDestroyView();
+    }
+
     private void setupViewModel()
     {
         TicketsApplication ticketsApplication = (TicketsApplication)getActivity().getApplication();
@@ -152,6 +161,11 @@ public class LoginFragment extends LifecycleFragment {
                                 if (response.body().getToken() != null) {
 
                                     loginViewModel.saveToken(response.body().getToken());
+                                    // The user may have turned the phone or left meanwhile: the
+                                    // token is kept, and the screen that is gone is not changed.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
 
                                     Bundle extras = getArguments();
                                     // The "isFromBid" argument sends a login that started in the
@@ -176,12 +190,12 @@ public class LoginFragment extends LifecycleFragment {
                                         transaction.addToBackStack(null);
                                         transaction.commit();
                                     }
-                                } else {
+                                } else if (isAdded()) {
 
                                     errorTextView.setText(getResources().getString(R.string.authentication_failed));
                                 }
 
-                            } else {
+                            } else if (isAdded()) {
 
                                 errorTextView.setText(getResources().getString(R.string.authentication_failed));
                             }
@@ -192,9 +206,13 @@ public class LoginFragment extends LifecycleFragment {
                         @Override
                         public void onFailure(Call<LoggedUser> call, Throwable t) {
 
-                            // A failed call only closes the dialog. errorTextView keeps whatever
-                            // text it had before.
+                            // A failed call closes the dialog and, while the screen is there,
+                            // shows the failure toast. errorTextView keeps whatever text it had
+                            // before.
                             dialog.dismiss();
+                            if (isAdded()) {
+                                ToastHelper.getFailedToaster(getActivity()).show();
+                            }
                         }
                     });
                 } else {
@@ -249,7 +267,7 @@ public class LoginFragment extends LifecycleFragment {
         textViewForgotPassword  = (TextView)view.findViewById(R.id.text_view_forgot_password);
 
         // This one dialog is reused by every login attempt on this view. The login click handler
-        // shows and dismisses it.
+        // shows and dismisses it, and onDestroyView dismisses it too.
         dialog = HelperFunctions.showLoadingDialog(getActivity(), getString(R.string.login_loader));
 
     }

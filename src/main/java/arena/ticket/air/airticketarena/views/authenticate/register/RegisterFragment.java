@@ -77,6 +77,15 @@ public class RegisterFragment extends LifecycleFragment {
         return view;
     }
 
+    /**
+     * The loading dialog goes with the view, so turning the phone mid-request leaks no window.
+     */
+    @Override
+    public void onDestroyView() {
+        dialog.dismiss();
+        super.onDestroyView();
+    }
+
     private void setupViewModel() {
         TicketsApplication ticketsApplication = (TicketsApplication) getActivity().getApplication();
         // Scoped to this fragment, so the view model and the values typed so far outlive a
@@ -97,8 +106,8 @@ public class RegisterFragment extends LifecycleFragment {
         buttonDateOfBirth = view.findViewById(R.id.button_register_date_of_birth);
         radioGroupGender = view.findViewById(R.id.radio_group_register_gender);
         TOSTextView = view.findViewById(R.id.text_view_tos);
-        // The loading dialog is built once here and reused. Only the register click shows it, and
-        // every branch of that handler dismisses it.
+        // The loading dialog is built once here and reused. Only the register click shows it;
+        // every branch of that handler dismisses it, and so does onDestroyView.
         dialog = HelperFunctions.showLoadingDialog(getActivity(), getString(R.string.register_loader));
     }
 
@@ -326,6 +335,11 @@ public class RegisterFragment extends LifecycleFragment {
                         @Override
                         public void onResponse(Call<ApiHelper<User>> call, Response<ApiHelper<User>> response) {
                             dialog.dismiss();
+                            // The user may have turned the phone or left meanwhile; the form is
+                            // then gone and is not changed.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // Success needs both an HTTP 2xx status and the body's success flag. A
                             // successful response is assumed to carry a non-null body.
@@ -363,8 +377,10 @@ public class RegisterFragment extends LifecycleFragment {
                         @Override
                         public void onFailure(Call<ApiHelper<User>> call, Throwable t) {
                             // Covers transport and conversion failures, where no response was
-                            // received.
-                            errorTextView.setText(getResources().getString(R.string.registration_failed));
+                            // received. The error is shown only while the form is there.
+                            if (isAdded()) {
+                                errorTextView.setText(getResources().getString(R.string.registration_failed));
+                            }
                             dialog.dismiss();
                         }
                     });

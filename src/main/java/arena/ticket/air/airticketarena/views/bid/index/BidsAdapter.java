@@ -84,8 +84,11 @@ public class BidsAdapter extends RecyclerView.Adapter<BidsViewHolder>
         ((BidFellowAdapter) recyclerViewFellows.getAdapter()).setFelowship(bid.getFellowship());
 
         holder.textViewOutboundDate.setText(DateHelper.formatDate(bid.getDepartureDate()));
+        // A one-way bid clears the inbound date that a reused card may still show.
         if(bid.getReturnDate() != null)
             holder.textViewInboundDate.setText(DateHelper.formatDate(bid.getReturnDate()));
+        else
+            holder.textViewInboundDate.setText("");
         // Defaults to "Economy", so class codes outside 1 to 4 still show a label.
         String travelClass = "Economy";
 

@@ -186,7 +186,9 @@ public class BidsFragment extends LifecycleFragment
 
                 @Override
                 public void onFailure(Call<ApiListHelper<Bid>> call, Throwable t) {
-                    t.toString();
+                    if (isAdded()) {
+                        ToastHelper.getFailedToaster(getActivity()).show();
+                    }
                 }
             });
         }

@@ -326,7 +326,7 @@ public class AddFellowFragment extends LifecycleFragment {
 
                         @Override
                         public void onFailure(Call<ApiHelper<Fellow>> call, Throwable t) {
-                            t.getCause().toString();
+                            ToastHelper.getFailedToaster(getActivity()).show();
                         }
                     });
                 } else {

@@ -90,6 +90,9 @@ public class FellowshipFragment extends LifecycleFragment {
                 @Override
                 public void onFailure(Call<ApiListHelper<Fellow>> call, Throwable t) {
                     dialog.dismiss();
+                    if (isAdded()) {
+                        ToastHelper.getFailedToaster(getActivity()).show();
+                    }
                 }
             });
         } else {

@@ -2,6 +2,7 @@ package arena.ticket.air.airticketarena.views.authenticate.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,18 @@ public class LoginTest extends AppTestCase {
         waitFor("the error", () -> error.contentEquals(((TextView) view(R.id.text_view_login_error)).getText()));
         assertNull(token());
         assertTrue(screen() instanceof LoginFragment);
+    }
+
+    @Test
+    public void turningThePhoneWhileSigningInKeepsTheToken() throws ReflectiveOperationException {
+        openDrawerItem(R.id.nav_login);
+        type(R.id.edit_text_login_email, ApiServer.SEED_EMAIL);
+        type(R.id.edit_text_login_password, ApiServer.SEED_PASSWORD);
+        rotateBeforeTheAnswer(() -> view(R.id.button_login).performClick());
+        finishCalls();
+
+        assertNotNull(token());
+        assertTrue(drawerShows(R.id.nav_bids));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package arena.ticket.air.airticketarena.views.authenticate.register;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import apistub.ApiServer;
 import arena.ticket.air.airticketarena.AppTestCase;
 import arena.ticket.air.airticketarena.R;
+import arena.ticket.air.airticketarena.StandInHttp;
 import arena.ticket.air.airticketarena.views.authenticate.login.LoginFragment;
 
 import org.junit.Test;
@@ -51,6 +53,17 @@ public class RegisterTest extends AppTestCase {
 
         waitFor("the login screen", () -> screen() instanceof LoginFragment && screen() != login);
         assertTrue(screen().getArguments().getBoolean("isFromBid"));
+    }
+
+    @Test
+    public void turningThePhoneWhileRegisteringStillRegisters() throws Exception {
+        openDrawerItem(R.id.nav_register);
+        String email = "turn" + System.nanoTime() + "@example.com";
+        fillForm(email);
+        rotateBeforeTheAnswer(() -> view(R.id.button_register).performClick());
+        finishCalls();
+
+        assertNotNull(StandInHttp.token(email));
     }
 
     @Test
@@ -97,8 +110,8 @@ public class RegisterTest extends AppTestCase {
         type(R.id.edit_text_register_surname, "Ister");
         type(R.id.edit_text_register_email, email);
         type(R.id.edit_text_register_nickname, "reg");
-        type(R.id.edit_text_register_password, "pass1234");
-        type(R.id.edit_text_repeat_register_password, "pass1234");
+        type(R.id.edit_text_register_password, StandInHttp.PASSWORD);
+        type(R.id.edit_text_repeat_register_password, StandInHttp.PASSWORD);
         pickDateOfBirth();
         ((RadioButton) view(R.id.radio_button_male)).setChecked(true);
         ((CheckBox) view(R.id.check_box_conditions)).setChecked(true);

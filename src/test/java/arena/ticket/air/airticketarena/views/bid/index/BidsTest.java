@@ -15,6 +15,7 @@ import arena.ticket.air.airticketarena.StandInHttp;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -22,8 +23,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Bids list: a fresh account's active bid BEG-CDG and past bid BEG-LHR, the card's inner panel,
- * and terminating a bid.
+ * Bids list: a fresh account's active bid BEG-CDG and past one-way bid BEG-LHR, the card's inner
+ * panel, and terminating a bid.
  */
 public class BidsTest extends AppTestCase {
     private final LocalDate outbound = LocalDate.now().plusDays(30);
@@ -35,8 +36,8 @@ public class BidsTest extends AppTestCase {
         String token = StandInHttp.token(email);
         int ana = fellow(token, "Ana");
         int ben = fellow(token, "Ben");
-        bid(token, "Paris - Charles de Gaulle, CDG", outbound, 2, ana, ben);
-        bid(token, "London - Heathrow, LHR", LocalDate.of(2024, 5, 10), 1, ana);
+        bid(token, "Paris - Charles de Gaulle, CDG", outbound, outbound.plusDays(7), 2, ana, ben);
+        bid(token, "London - Heathrow, LHR", LocalDate.of(2024, 5, 10), null, 1, ana);
         signIn(email, StandInHttp.PASSWORD);
         openDrawerItem(R.id.nav_bids);
         waitFor("the active bid", () -> rows() == 1);
@@ -52,6 +53,7 @@ public class BidsTest extends AppTestCase {
 
         view(R.id.radio_button_past).performClick();
         waitFor("the past bid", () -> rows() == 1 && text(R.id.text_view_journey).equals("BEG-LHR"));
+        assertEquals("", text(R.id.text_view_bid_inbound_date));
 
         view(R.id.radio_button_active).performClick();
         waitFor("the active bid again", () -> rows() == 1 && text(R.id.text_view_journey).equals("BEG-CDG"));
@@ -98,12 +100,19 @@ public class BidsTest extends AppTestCase {
                 "date_of_birth", "1990-01-01")).getAsJsonObject().get("id").getAsInt();
     }
 
-    private static void bid(String token, String destination, LocalDate outbound, int adults, Integer... fellowIds)
-            throws Exception {
-        StandInHttp.call("POST", "bids", token, Map.of("starting_point", "Belgrade - Nikola Tesla, BEG",
-                "destination", destination, "outbound_date", outbound.toString(),
-                "inbound_date", outbound.plusDays(7).toString(), "iata_code", "AF", "adult_count", adults,
-                "adult_bid", 150, "travel_class_id", 2, "flight_type_id", 2, "fellow_ids", Arrays.asList(fellowIds)));
+    /**
+     * A one-way bid has no inbound date.
+     */
+    private static void bid(String token, String destination, LocalDate outbound, LocalDate inbound, int adults,
+            Integer... fellowIds) throws Exception {
+        Map<String, Object> bid = new HashMap<>(Map.of("starting_point", "Belgrade - Nikola Tesla, BEG",
+                "destination", destination, "outbound_date", outbound.toString(), "iata_code", "AF",
+                "adult_count", adults, "adult_bid", 150, "travel_class_id", 2, "flight_type_id", 2,
+                "fellow_ids", Arrays.asList(fellowIds)));
+        if (inbound != null) {
+            bid.put("inbound_date", inbound.toString());
+        }
+        StandInHttp.call("POST", "bids", token, bid);
     }
 
     private static String shown(LocalDate date) {

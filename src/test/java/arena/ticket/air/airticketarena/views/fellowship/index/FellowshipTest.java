@@ -91,6 +91,17 @@ public class FellowshipTest extends AppTestCase {
     }
 
     @Test
+    public void aLostConnectionWhileSavingShowsTheFailure() throws Exception {
+        signInFresh(true);
+        tapRow();
+        type(R.id.edit_text_settings_name, "Anna");
+        dropTheConnection(() -> view(R.id.button_add_fellow).performClick());
+
+        waitFor("the failure", () -> toastShown("Something went wrong, please try again."));
+        assertTrue(screen() instanceof AddFellowFragment);
+    }
+
+    @Test
     public void deletesAFellow() throws Exception {
         String email = signInFresh(true);
         tapRow();
