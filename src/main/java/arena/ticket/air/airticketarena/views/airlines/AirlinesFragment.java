@@ -86,7 +86,7 @@ public class AirlinesFragment extends LifecycleFragment {
 
     private void setupRecyclerView(View v) {
         // Initialize the recycler view
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_list_airlines);
+        RecyclerView recyclerView = v.findViewById(R.id.recycler_view_list_airlines);
 
         // The divider reads its orientation from this manager, so both stay vertical.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -103,6 +103,6 @@ public class AirlinesFragment extends LifecycleFragment {
     }
 
     private void setupViews(View view) {
-        buttonSearchFlights = (Button) view.findViewById(R.id.button_search_flights);
+        buttonSearchFlights = view.findViewById(R.id.button_search_flights);
     }
 }

@@ -20,7 +20,7 @@ public class AirlinesViewHolder extends RecyclerView.ViewHolder {
 
     AirlinesViewHolder(View v) {
         super(v);
-        textViewAirlines = (TextView) v.findViewById(R.id.text_view_airline_name);
-        textViewPrice = (TextView) v.findViewById(R.id.text_view_price);
+        textViewAirlines = v.findViewById(R.id.text_view_airline_name);
+        textViewPrice = v.findViewById(R.id.text_view_price);
     }
 }

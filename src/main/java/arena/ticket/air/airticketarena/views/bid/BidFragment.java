@@ -226,24 +226,24 @@ public class BidFragment extends LifecycleFragment {
      * travel_class or is_direct is missing. return_date is optional.
      */
     private void setupViews(View view) throws JSONException {
-        textViewDateFrom = (TextView) view.findViewById(R.id.text_view_outbound_date);
-        textViewDateTo = (TextView) view.findViewById(R.id.text_view_inbound_date);
-        textViewDestination = (TextView) view.findViewById(R.id.text_view_destination);
-        textViewDepartFrom = (TextView) view.findViewById(R.id.text_view_depart);
-        textViewFlightType = (TextView) view.findViewById(R.id.text_view_flight_type);
-        textViewTravelClassType = (TextView) view.findViewById(R.id.text_view_traveL_class_type);
-        textViewTotalBid = (TextView) view.findViewById(R.id.text_view_total_bid);
-        textViewChangeAirline = (TextView) view.findViewById(R.id.text_view_airline);
-        textViewOutbound = (TextView) view.findViewById(R.id.text_view_outbound);
-        textViewInbound = (TextView) view.findViewById(R.id.text_view_inbound);
-        textViewCurrencyAdults = (TextView) view.findViewById(R.id.text_view_currency_adult);
-        textViewCurrencyChildren = (TextView) view.findViewById(R.id.text_view_currency_children);
-        textViewCurrencyInfants = (TextView) view.findViewById(R.id.text_view_currency_infant);
-        textViewAirlineStatus = (TextView) view.findViewById(R.id.text_view_airline_status);
-        numberPickerAdult = (NumberPicker)view.findViewById(R.id.number_picker_adult_fellowship);
-        numberPickerChildren = (NumberPicker)view.findViewById(R.id.number_picker_children_fellowship);
-        numberPickerInfant = (NumberPicker)view.findViewById(R.id.number_picker_infant_fellowship);
-        buttonGatherTheFellowship = (Button)view.findViewById(R.id.button_bid);
+        textViewDateFrom = view.findViewById(R.id.text_view_outbound_date);
+        textViewDateTo = view.findViewById(R.id.text_view_inbound_date);
+        textViewDestination = view.findViewById(R.id.text_view_destination);
+        textViewDepartFrom = view.findViewById(R.id.text_view_depart);
+        textViewFlightType = view.findViewById(R.id.text_view_flight_type);
+        textViewTravelClassType = view.findViewById(R.id.text_view_traveL_class_type);
+        textViewTotalBid = view.findViewById(R.id.text_view_total_bid);
+        textViewChangeAirline = view.findViewById(R.id.text_view_airline);
+        textViewOutbound = view.findViewById(R.id.text_view_outbound);
+        textViewInbound = view.findViewById(R.id.text_view_inbound);
+        textViewCurrencyAdults = view.findViewById(R.id.text_view_currency_adult);
+        textViewCurrencyChildren = view.findViewById(R.id.text_view_currency_children);
+        textViewCurrencyInfants = view.findViewById(R.id.text_view_currency_infant);
+        textViewAirlineStatus = view.findViewById(R.id.text_view_airline_status);
+        numberPickerAdult = view.findViewById(R.id.number_picker_adult_fellowship);
+        numberPickerChildren = view.findViewById(R.id.number_picker_children_fellowship);
+        numberPickerInfant = view.findViewById(R.id.number_picker_infant_fellowship);
+        buttonGatherTheFellowship = view.findViewById(R.id.button_bid);
         String flights = getArguments().getString("Flight");
         JSONObject jsonObject = new JSONObject(flights);
         // Kept in a field so the change-airline listener can read passenger counts later.

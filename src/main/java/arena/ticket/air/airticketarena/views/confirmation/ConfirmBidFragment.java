@@ -37,7 +37,7 @@ public class ConfirmBidFragment extends LifecycleFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // The title is set on the host activity, so it stays until the next screen replaces it.
-        getActivity().setTitle((getResources().getString(R.string.bid_accepted_fragment)));
+        getActivity().setTitle(getResources().getString(R.string.bid_accepted_fragment));
 
         View v = inflater.inflate(R.layout.fragment_confirm_bid, container, false);
 
@@ -66,12 +66,12 @@ public class ConfirmBidFragment extends LifecycleFragment {
     }
 
     private void setupViews(View view) {
-        textViewFirstOutboundValue = (TextView) view.findViewById(R.id.text_view_first_outbound_value);
-        textViewSecondOutboundValue = (TextView) view.findViewById(R.id.text_view_second_outbound_value);
-        textViewAutoManual = (TextView) view.findViewById(R.id.text_view_auto_manual);
-        textViewFlyWith = (TextView) view.findViewById(R.id.text_view_fly_with);
+        textViewFirstOutboundValue = view.findViewById(R.id.text_view_first_outbound_value);
+        textViewSecondOutboundValue = view.findViewById(R.id.text_view_second_outbound_value);
+        textViewAutoManual = view.findViewById(R.id.text_view_auto_manual);
+        textViewFlyWith = view.findViewById(R.id.text_view_fly_with);
 
-        buttonSearchAgain = (Button) view.findViewById(R.id.button_search_flights_again);
+        buttonSearchAgain = view.findViewById(R.id.button_search_flights_again);
     }
 
     private void setupValues() throws ParseException {

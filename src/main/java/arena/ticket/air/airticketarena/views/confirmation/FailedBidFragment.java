@@ -27,7 +27,7 @@ public class FailedBidFragment extends LifecycleFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        getActivity().setTitle((getResources().getString(R.string.bid_failed_fragment)));
+        getActivity().setTitle(getResources().getString(R.string.bid_failed_fragment));
 
         View v = inflater.inflate(R.layout.fragment_failed_bid, container, false);
 
@@ -50,7 +50,7 @@ public class FailedBidFragment extends LifecycleFragment {
     }
 
     private void setupViews(View view) {
-        buttonSearchAgain = (Button) view.findViewById(R.id.button_search_flights_again);
+        buttonSearchAgain = view.findViewById(R.id.button_search_flights_again);
         // The tint is applied here because the button is found on the line above.
         buttonSearchAgain.setBackgroundTintList( ColorStateList.valueOf(getResources().getColor(R.color.floating_colors)));
 

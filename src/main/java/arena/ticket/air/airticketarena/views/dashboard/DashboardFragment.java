@@ -68,7 +68,7 @@ public class DashboardFragment extends LifecycleFragment {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        getActivity().setTitle((getResources().getString(R.string.flights_fragment)));
+        getActivity().setTitle(getResources().getString(R.string.flights_fragment));
 
         // Order matters. The view model must exist before setupValues writes to it and observes
         // it. Views must be found before values and listeners use the fields. Listeners are
@@ -379,18 +379,18 @@ public class DashboardFragment extends LifecycleFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void setupViews(View view) {
-        acTextViewDepart = (AutoCompleteTextView) view.findViewById(R.id.ac_text_view_depart);
-        acTextViewDestination = (AutoCompleteTextView) view.findViewById(R.id.ac_text_view_destination);
-        numberPickerAdult = (NumberPicker) view.findViewById(R.id.number_picker_adult_fellowship);
-        numberPickerChildren = (NumberPicker) view.findViewById(R.id.number_picker_children_fellowship);
-        numberPickerInfant = (NumberPicker) view.findViewById(R.id.number_picker_infant_fellowship);
-        radioGroupCardTypes = (RadioGroup) view.findViewById(R.id.radio_group_register_gender);
-        radioGroupFlightTypes = (RadioGroup) view.findViewById(R.id.radio_group_flight_type);
-        radioGroupTravelClassTypes = (RadioGroup) view.findViewById(R.id.radio_group_travel_class_type);
-        buttonInbound = (Button) view.findViewById(R.id.image_button_inbound);
-        buttonOutbound = (Button) view.findViewById(R.id.image_button_outbound);
-        buttonSearchFlights = (Button) view.findViewById(R.id.button_search_flights);
-        constraintLayoutFlightsMain = (ConstraintLayout) view.findViewById(R.id.constraint_layout_flights_main);
+        acTextViewDepart = view.findViewById(R.id.ac_text_view_depart);
+        acTextViewDestination = view.findViewById(R.id.ac_text_view_destination);
+        numberPickerAdult = view.findViewById(R.id.number_picker_adult_fellowship);
+        numberPickerChildren = view.findViewById(R.id.number_picker_children_fellowship);
+        numberPickerInfant = view.findViewById(R.id.number_picker_infant_fellowship);
+        radioGroupCardTypes = view.findViewById(R.id.radio_group_register_gender);
+        radioGroupFlightTypes = view.findViewById(R.id.radio_group_flight_type);
+        radioGroupTravelClassTypes = view.findViewById(R.id.radio_group_travel_class_type);
+        buttonInbound = view.findViewById(R.id.image_button_inbound);
+        buttonOutbound = view.findViewById(R.id.image_button_outbound);
+        buttonSearchFlights = view.findViewById(R.id.button_search_flights);
+        constraintLayoutFlightsMain = view.findViewById(R.id.constraint_layout_flights_main);
 
     }
 

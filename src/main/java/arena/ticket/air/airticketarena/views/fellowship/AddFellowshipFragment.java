@@ -298,7 +298,7 @@ public class AddFellowshipFragment extends LifecycleFragment {
     }
 
     private void setupRecyclerView(View v) {
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_list_add_fellowship);
+        RecyclerView recyclerView = v.findViewById(R.id.recycler_view_list_add_fellowship);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -327,13 +327,13 @@ public class AddFellowshipFragment extends LifecycleFragment {
     }
 
     private void setupViews(View view) throws JSONException {
-        buttonAddFellowship = (Button) view.findViewById(R.id.button_add_fellowship);
-        buttonAddFellow = (Button) view.findViewById(R.id.button_add_fellow);
-        numberPickerAdult = (NumberPicker) view.findViewById(R.id.number_picker_adult_fellowship);
-        numberPickerChildren = (NumberPicker) view.findViewById(R.id.number_picker_children_fellowship);
-        numberPickerInfant = (NumberPicker) view.findViewById(R.id.number_picker_infant_fellowship);
-        textViewTotal = (TextView) view.findViewById(R.id.text_view_total_places);
-        textViewMissingFellowship = (TextView) view.findViewById(R.id.text_view_missing_fellowship);
+        buttonAddFellowship = view.findViewById(R.id.button_add_fellowship);
+        buttonAddFellow = view.findViewById(R.id.button_add_fellow);
+        numberPickerAdult = view.findViewById(R.id.number_picker_adult_fellowship);
+        numberPickerChildren = view.findViewById(R.id.number_picker_children_fellowship);
+        numberPickerInfant = view.findViewById(R.id.number_picker_infant_fellowship);
+        textViewTotal = view.findViewById(R.id.text_view_total_places);
+        textViewMissingFellowship = view.findViewById(R.id.text_view_missing_fellowship);
 
         // The pickers are read-only displays of places left per category, between 0 and the bid's
         // count.

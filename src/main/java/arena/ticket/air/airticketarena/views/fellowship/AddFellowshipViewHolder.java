@@ -19,8 +19,8 @@ public class AddFellowshipViewHolder extends RecyclerView.ViewHolder {
 
     AddFellowshipViewHolder(View v) {
         super(v);
-        textViewFellowshipFullName = (TextView) v.findViewById(R.id.text_view_name);
-        textViewLifeCycle = (TextView) v.findViewById(R.id.text_view_life_cycle);
-        checkBoxIsChecked = (CheckBox) v.findViewById(R.id.check_box_is_checked);
+        textViewFellowshipFullName = v.findViewById(R.id.text_view_name);
+        textViewLifeCycle = v.findViewById(R.id.text_view_life_cycle);
+        checkBoxIsChecked = v.findViewById(R.id.check_box_is_checked);
     }
 }

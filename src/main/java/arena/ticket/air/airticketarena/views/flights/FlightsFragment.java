@@ -308,18 +308,18 @@ public class FlightsFragment extends LifecycleFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void setupViews(View v) {
-        acTextViewDepart = (AutoCompleteTextView) v.findViewById(R.id.ac_text_view_depart);
-        acTextViewDestination = (AutoCompleteTextView) v.findViewById(R.id.ac_text_view_destination);
-        numberPickerAdult = (NumberPicker) v.findViewById(R.id.number_picker_adult_fellowship);
-        numberPickerChildren = (NumberPicker) v.findViewById(R.id.number_picker_children_fellowship);
-        numberPickerInfant = (NumberPicker) v.findViewById(R.id.number_picker_infant_fellowship);
+        acTextViewDepart = v.findViewById(R.id.ac_text_view_depart);
+        acTextViewDestination = v.findViewById(R.id.ac_text_view_destination);
+        numberPickerAdult = v.findViewById(R.id.number_picker_adult_fellowship);
+        numberPickerChildren = v.findViewById(R.id.number_picker_children_fellowship);
+        numberPickerInfant = v.findViewById(R.id.number_picker_infant_fellowship);
         // Card types come from the group with this id.
-        radioGroupCardTypes = (RadioGroup) v.findViewById(R.id.radio_group_register_gender);
-        radioGroupFlightTypes = (RadioGroup) v.findViewById(R.id.radio_group_flight_type);
-        radioGroupTravelClassTypes = (RadioGroup) v.findViewById(R.id.radio_group_travel_class_type);
-        buttonInbound = (Button) v.findViewById(R.id.image_button_inbound);
-        buttonOutbound = (Button) v.findViewById(R.id.image_button_outbound);
-        buttonSearchFlights = (Button) v.findViewById(R.id.button_search_flights);
+        radioGroupCardTypes = v.findViewById(R.id.radio_group_register_gender);
+        radioGroupFlightTypes = v.findViewById(R.id.radio_group_flight_type);
+        radioGroupTravelClassTypes = v.findViewById(R.id.radio_group_travel_class_type);
+        buttonInbound = v.findViewById(R.id.image_button_inbound);
+        buttonOutbound = v.findViewById(R.id.image_button_outbound);
+        buttonSearchFlights = v.findViewById(R.id.button_search_flights);
     }
 
     /**

@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity
      * instance is returned across configuration changes of this activity.
      */
     private void setupViewModel() {
-        TicketsApplication application = ((TicketsApplication) getApplication());
+        TicketsApplication application = (TicketsApplication) getApplication();
         MainFactory factory = new MainFactory(application);
         mainViewModel = ViewModelProviders.of(this, factory).get(MainViewModel.class);
     }

@@ -259,12 +259,12 @@ public class LoginFragment extends LifecycleFragment {
 
     private void setupViews(View view) {
 
-        emailEditText           = (EditText)view.findViewById(R.id.edit_text_login_email);
-        passwordEditText        = (EditText)view.findViewById(R.id.edit_text_login_password);
-        buttonLogin             = (Button)view.findViewById(R.id.button_login);
-        signUpTextView          = (TextView) view.findViewById(R.id.text_view_sign_up);
-        errorTextView           = (TextView)view.findViewById(R.id.text_view_login_error);
-        textViewForgotPassword  = (TextView)view.findViewById(R.id.text_view_forgot_password);
+        emailEditText           = view.findViewById(R.id.edit_text_login_email);
+        passwordEditText        = view.findViewById(R.id.edit_text_login_password);
+        buttonLogin             = view.findViewById(R.id.button_login);
+        signUpTextView          = view.findViewById(R.id.text_view_sign_up);
+        errorTextView           = view.findViewById(R.id.text_view_login_error);
+        textViewForgotPassword  = view.findViewById(R.id.text_view_forgot_password);
 
         // This one dialog is reused by every login attempt on this view. The login click handler
         // shows and dismisses it, and onDestroyView dismisses it too.

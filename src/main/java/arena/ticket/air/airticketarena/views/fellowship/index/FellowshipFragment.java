@@ -155,7 +155,7 @@ public class FellowshipFragment extends LifecycleFragment {
     };
 
     private void setupRecyclerView(View v) {
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_list_fellowship);
+        RecyclerView recyclerView = v.findViewById(R.id.recycler_view_list_fellowship);
 
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL,
@@ -167,7 +167,7 @@ public class FellowshipFragment extends LifecycleFragment {
     }
 
     private void setupViews(View v) {
-        this.buttonAddFellow = (Button) v.findViewById(R.id.button_add_fellow);
+        this.buttonAddFellow = v.findViewById(R.id.button_add_fellow);
 
         this.buttonAddFellow.setBackgroundTintList(
                 ColorStateList.valueOf(

@@ -16,7 +16,7 @@ public class FellowshipViewHolder extends RecyclerView.ViewHolder {
 
     FellowshipViewHolder(View v) {
         super(v);
-        textViewFellowshipFullName = (TextView) v.findViewById(R.id.text_view_name);
-        textViewFellowshipNickname = (TextView) v.findViewById(R.id.text_view_nickname);
+        textViewFellowshipFullName = v.findViewById(R.id.text_view_name);
+        textViewFellowshipNickname = v.findViewById(R.id.text_view_nickname);
     }
 }
