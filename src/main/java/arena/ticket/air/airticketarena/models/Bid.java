@@ -282,7 +282,6 @@ public class Bid {
             jsonObject.put("adult_bid", adultBid);
             jsonObject.put("children_bid", childrenBid);
             jsonObject.put("infant_bid", infantBid);
-            jsonObject.put("adult_bid", adultBid);
             jsonObject.put("airlineIATA", airlineIATA);
             jsonObject.put("airline_full_name", airlineFullName);
 

@@ -32,12 +32,9 @@ public class AirlinesFragment extends LifecycleFragment {
     private Button buttonSearchFlights;
 
     /**
-     * One listener serves every row; the clicked Airline comes from the tag set in
-     * onBindViewHolder.
+     * One listener serves every row and opens the bid screen, whichever Airline was tapped.
      */
     private View.OnClickListener itemClickListener = v -> {
-        Airline tag = (Airline) v.getTag();
-
         LifecycleFragment fragment = new BidFragment();
 
         // The bid screen replaces the dashboard content and goes on the back stack, so Back

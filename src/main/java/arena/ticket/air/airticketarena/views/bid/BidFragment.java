@@ -135,8 +135,6 @@ public class BidFragment extends LifecycleFragment {
                 if (routes.size() <= currentRoute) {
                     currentRoute = 0;
                 }
-                routes.get(currentRoute).getFare().getAdultPrice().getTotal();
-
                 Itinerary itinerary = journeyOptions.getRoutes().get(currentRoute).getItineraries().get(0);
                 textViewChangeAirline.setText(itinerary.getOutbound().getFlights().get(0).getAirlineFullName());
                 bidViewModel.setAirlineFullName(itinerary.getOutbound().getFlights().get(0).getAirlineFullName());

@@ -242,8 +242,6 @@ public class DashboardFragment extends LifecycleFragment {
                                     + year);
                             buttonOutbound.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-                            Calendar newDate = Calendar.getInstance();
-                            newDate.set(year, monthOfYear, dayOfMonth);
                             // The date is built without zero padding, for example "<year>-3-5",
                             // before DateHelper.formatDateForFlights converts it.
                             String dateFrom = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
@@ -299,8 +297,6 @@ public class DashboardFragment extends LifecycleFragment {
                                     + year);
                             buttonInbound.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-                            Calendar newDate = Calendar.getInstance();
-                            newDate.set(year, monthOfYear, dayOfMonth);
                             String dateTo = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                             dashboardViewModel.setDateTo(DateHelper.formatDateForFlights(dateTo));
 
@@ -433,9 +429,6 @@ public class DashboardFragment extends LifecycleFragment {
         dashboardViewModel.getAirports().observe(this, airports -> {
 
             ArrayList<String> array = new ArrayList<String>();
-            if (!airports.isEmpty()) {
-                airports.get(0).getName();
-            }
             for (int i = 0; airports.size() > i; i++) {
                 array.add(airports.get(i).getCity() + " - " + airports.get(i).getName() + ", " + airports.get(i).getIata_code());
             }

@@ -55,8 +55,7 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_add_fellowship, parent, false);
 
-        AddFellowshipViewHolder holder = new AddFellowshipViewHolder(v);
-        return holder;
+        return new AddFellowshipViewHolder(v);
     }
 
     @Override

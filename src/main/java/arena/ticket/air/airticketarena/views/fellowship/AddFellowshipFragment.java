@@ -375,7 +375,6 @@ public class AddFellowshipFragment extends LifecycleFragment {
     }
 
     private View.OnClickListener itemClickListener = view -> {
-        Fellow tag = (Fellow) view.getTag();
     };
 
     /**

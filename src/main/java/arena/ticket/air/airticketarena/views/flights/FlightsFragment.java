@@ -190,8 +190,6 @@ public class FlightsFragment extends LifecycleFragment {
                     // monthOfYear is zero-based, so 0 is shown as 1.
                     buttonOutbound.setText(dayOfMonth + "." + (monthOfYear + 1) + "." + year);
                     buttonOutbound.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    Calendar newDate = Calendar.getInstance();
-                    newDate.set(year, monthOfYear, dayOfMonth);
                     // Not zero-padded: month index 0 and day 7 give "-1-7" after the year.
                     String date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                     flightsViewModel.setDateFrom(DateHelper.formatDateForFlights(date));
@@ -234,8 +232,6 @@ public class FlightsFragment extends LifecycleFragment {
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     buttonInbound.setText(dayOfMonth + "." + (monthOfYear + 1) + "." + year);
                     buttonInbound.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    Calendar newDate = Calendar.getInstance();
-                    newDate.set(year, monthOfYear, dayOfMonth);
                     String date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                     flightsViewModel.setDateTo(DateHelper.formatDateForFlights(date));
                     buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors_disabled)));
@@ -351,9 +347,6 @@ public class FlightsFragment extends LifecycleFragment {
         // Rebuilds the suggestion list each time the airport data emits.
         flightsViewModel.getAirports().observe(this, airports -> {
             ArrayList<String> array = new ArrayList<>();
-            if (!airports.isEmpty()) {
-                airports.get(0).getName();
-            }
             for (int i = 0; airports.size() > i; i++) {
                 // Entries look like "City - Name, IATA". validateData accepts a departure only if
                 // it equals one of these strings exactly.

@@ -100,7 +100,6 @@ public class MainActivity extends AppCompatActivity
         } else {
             navigationView.findViewById(R.id.logout).setVisibility(View.GONE);
             menuNav.findItem(R.id.nav_settings).setVisible(false);
-            menuNav.findItem(R.id.nav_settings).setVisible(false);
             menuNav.findItem(R.id.nav_bids).setVisible(false);
             menuNav.findItem(R.id.nav_fellowships).setVisible(false);
             menuNav.findItem(R.id.nav_login).setVisible(true);
@@ -181,7 +180,6 @@ public class MainActivity extends AppCompatActivity
      */
     private void setupViews() {
         mainContext = this;
-        navigationView = findViewById(R.id.nav_view);
         drawerView = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
         drawer = findViewById(R.id.drawer_layout);
@@ -287,7 +285,6 @@ public class MainActivity extends AppCompatActivity
                 menuNav.findItem(R.id.nav_login).setVisible(false);
             } else {
                 navigationView.findViewById(R.id.logout).setVisibility(View.GONE);
-                menuNav.findItem(R.id.nav_settings).setVisible(false);
                 menuNav.findItem(R.id.nav_settings).setVisible(false);
                 menuNav.findItem(R.id.nav_bids).setVisible(false);
                 menuNav.findItem(R.id.nav_fellowships).setVisible(false);

@@ -183,7 +183,6 @@ public class LoginFragment extends LifecycleFragment {
                                         transaction.addToBackStack(null);
                                         transaction.commit();
                                     } else {
-                                        loginViewModel.saveToken(response.body().getToken());
                                         LifecycleFragment fragment = new BidsFragment();
                                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                         transaction.replace(R.id.content_dashboard, fragment);

@@ -293,9 +293,6 @@ public class RegisterFragment extends LifecycleFragment {
                             // it in year Y is shown as 7/4/Y.
                             buttonDateOfBirth.setText((dayOfMonth) + "/" + (monthOfYear + 1) + "/" + year);
 
-                            Calendar newDate = Calendar.getInstance();
-                            newDate.set(year - 18, monthOfYear, dayOfMonth);
-
                             // Stored year first with no zero padding: the same pick becomes
                             // "Y-4-7". This string is sent to the server as the date of birth.
                             String dateFrom = year + "-" + (monthOfYear + 1) + "-" + (dayOfMonth);

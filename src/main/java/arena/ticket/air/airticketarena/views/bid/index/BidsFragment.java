@@ -46,8 +46,6 @@ public class BidsFragment extends LifecycleFragment
      */
     private View.OnClickListener itemClickListener = v -> {
 
-        Bid tag = (Bid)v.getTag();
-
         View bidView = v.findViewById(R.id.card_view_bid_iniside);
 
         if (bidView.getVisibility() == View.VISIBLE)

@@ -246,8 +246,6 @@ public class AddFellowFragment extends LifecycleFragment {
                             // gives monthOfYear 2, so the button shows "5/3/1990" and the view
                             // model gets "1990-3-5", with no zero padding.
                             buttonDateOfBIrth.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
-                            Calendar newDate = Calendar.getInstance();
-                            newDate.set(year, monthOfYear, dayOfMonth);
                             String dateFrom = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                             addFellowViewModel.setDateOfBirth(dateFrom);
                             buttonAddFellow.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors_disabled)));

@@ -31,8 +31,7 @@ public class FellowshipAdapter extends RecyclerView.Adapter<FellowshipViewHolder
     public FellowshipViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_fellowship, parent, false);
-        FellowshipViewHolder vh = new FellowshipViewHolder(v);
-        return vh;
+        return new FellowshipViewHolder(v);
     }
 
     @Override
