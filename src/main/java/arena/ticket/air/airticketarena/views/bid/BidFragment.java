@@ -131,7 +131,7 @@ public class BidFragment extends LifecycleFragment {
         textViewChangeAirline.setOnClickListener(view -> {
             try {
                 currentRoute= currentRoute + 1;
-                int maxPrice = 0;
+                int totalBid = 0;
                 if (routes.size() <= currentRoute) {
                     currentRoute = 0;
                 }
@@ -150,7 +150,7 @@ public class BidFragment extends LifecycleFragment {
                 numberPickerAdult.setValue(Math.round(fAdult));
                 // Running total is count times rounded fare. For example, 2 adults at 150 give
                 // 300.
-                maxPrice = maxPrice + (flightsJsonObject.getInt("adult_count") * Math.round(fAdult));
+                totalBid = totalBid + (flightsJsonObject.getInt("adult_count") * Math.round(fAdult));
                 bidViewModel.setAdultBid(Math.round(fAdult));
                 // Pickers for zero children or infants were disabled in setupViews, so their fares
                 // are never read here.
@@ -161,7 +161,7 @@ public class BidFragment extends LifecycleFragment {
                     float fChildren = Float.parseFloat(journeyOptions.getRoutes().get(currentRoute).getFare().getChildPrice().getTotal());
                     numberPickerChildren.setMinValue(Math.round(fChildren));
                     numberPickerChildren.setValue(Math.round(fChildren));
-                    maxPrice = maxPrice + (flightsJsonObject.getInt("children_count") * Math.round(fChildren));
+                    totalBid = totalBid + (flightsJsonObject.getInt("children_count") * Math.round(fChildren));
                     bidViewModel.setChildrenBid(Math.round(fChildren));
                 }
                 if (numberPickerInfant.isEnabled()) {
@@ -169,10 +169,10 @@ public class BidFragment extends LifecycleFragment {
                     float fInfant = Float.parseFloat(journeyOptions.getRoutes().get(currentRoute).getFare().getInfantPrice().getTotal());
                     numberPickerInfant.setMinValue(Math.round(fInfant));
                     numberPickerInfant.setValue(Math.round(fInfant));
-                    maxPrice = maxPrice + (flightsJsonObject.getInt("infant_count") * Math.round(fInfant));
+                    totalBid = totalBid + (flightsJsonObject.getInt("infant_count") * Math.round(fInfant));
                     bidViewModel.setInfantBid(Math.round(fInfant));
                 }
-                textViewTotalBid.setText(getString(R.string.total_to_bid) + maxPrice);
+                textViewTotalBid.setText(getString(R.string.total_to_bid) + totalBid);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -299,17 +299,17 @@ public class BidFragment extends LifecycleFragment {
         }
 
         // Keep only the part after the last comma (the airport code)
-        String originStriped = origin.substring(origin.lastIndexOf(",") + 1).trim();
+        String originCode = origin.substring(origin.lastIndexOf(",") + 1).trim();
         // For example, "Paris, CDG" becomes "CDG". Without a comma, lastIndexOf gives -1, so the
         // whole trimmed string is kept.
-        String destinationStriped = destination.substring(destination.lastIndexOf(",") + 1).trim();
-        textViewOutbound.setText(originStriped+"->"+destinationStriped);
-        textViewInbound.setText(destinationStriped+"->"+originStriped);
+        String destinationCode = destination.substring(destination.lastIndexOf(",") + 1).trim();
+        textViewOutbound.setText(originCode+"->"+destinationCode);
+        textViewInbound.setText(destinationCode+"->"+originCode);
             // Searches with the stripped codes. The callback can arrive after the fragment is
             // detached, hence the isAdded checks.
             bidViewModel.getFlightService().getFlights(
-                    originStriped,
-                    destinationStriped,
+                    originCode,
+                    destinationCode,
                     jsonObject.getString("departure_date"),
                     returnDate,
                     jsonObject.getInt("adult_count"),
@@ -342,7 +342,7 @@ public class BidFragment extends LifecycleFragment {
                         // route.
                         routes = journeyOptions.getRoutes();
                         currentRoute = 0;
-                        int maxPrice = 0;
+                        int totalBid = 0;
                         // The airline shown is the first outbound flight of the first itinerary.
                         Itinerary itinerary = journeyOptions.getRoutes().get(0).getItineraries().get(0);
                         textViewChangeAirline.setText(itinerary.getOutbound().getFlights().get(0).getAirlineFullName());
@@ -354,7 +354,7 @@ public class BidFragment extends LifecycleFragment {
                             float fAdult = Float.parseFloat(journeyOptions.getRoutes().get(0).getFare().getAdultPrice().getTotal());
                             numberPickerAdult.setMinValue(Math.round(fAdult));
                             try {
-                                maxPrice = maxPrice + (jsonObject.getInt("adult_count") * Math.round(fAdult));
+                                totalBid = totalBid + (jsonObject.getInt("adult_count") * Math.round(fAdult));
                                 bidViewModel.setAdultBid(Math.round(fAdult));
 
                                 // Child and infant fares are read only when their counts are above
@@ -363,7 +363,7 @@ public class BidFragment extends LifecycleFragment {
                                     numberPickerChildren.setMaxValue(20000);
                                     float fChildren = Float.parseFloat(journeyOptions.getRoutes().get(0).getFare().getChildPrice().getTotal());
                                     numberPickerChildren.setMinValue(Math.round(fChildren));
-                                    maxPrice = maxPrice + (jsonObject.getInt("children_count") * Math.round(fChildren));
+                                    totalBid = totalBid + (jsonObject.getInt("children_count") * Math.round(fChildren));
                                     bidViewModel.setChildrenBid(Math.round(fChildren));
                                     textViewCurrencyChildren.setVisibility(View.VISIBLE);
                                 }
@@ -371,7 +371,7 @@ public class BidFragment extends LifecycleFragment {
                                     numberPickerInfant.setMaxValue(20000);
                                     float fInfant = Float.parseFloat(journeyOptions.getRoutes().get(0).getFare().getInfantPrice().getTotal());
                                     numberPickerInfant.setMinValue(Math.round(fInfant));
-                                    maxPrice = maxPrice + (jsonObject.getInt("infant_count") * Math.round(fInfant));
+                                    totalBid = totalBid + (jsonObject.getInt("infant_count") * Math.round(fInfant));
                                     bidViewModel.setInfantBid(Math.round(fInfant));
                                     textViewCurrencyInfants.setVisibility(View.VISIBLE);
                                 }
@@ -379,7 +379,7 @@ public class BidFragment extends LifecycleFragment {
                                 e.printStackTrace();
                             }
                             // For example, 2 adults at 150 plus 1 child at 100 give 400.
-                            textViewTotalBid.setText(getString(R.string.total_to_bid) + maxPrice);
+                            textViewTotalBid.setText(getString(R.string.total_to_bid) + totalBid);
                 } else {
                                 bidFailed();
                             }

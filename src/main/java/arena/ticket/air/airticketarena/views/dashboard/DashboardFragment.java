@@ -48,7 +48,7 @@ public class DashboardFragment extends LifecycleFragment {
     private NumberPicker numberPickerAdult;
     private NumberPicker numberPickerChildren;
     private NumberPicker numberPickerInfant;
-    private RadioGroup radioGroupCardTypes;
+    private RadioGroup radioGroupTicketTypes;
     private RadioGroup radioGroupFlightTypes;
     private RadioGroup radioGroupTravelClassTypes;
     private Button buttonInbound;
@@ -188,7 +188,7 @@ public class DashboardFragment extends LifecycleFragment {
                 }
             }
         });
-        radioGroupCardTypes.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+        radioGroupTicketTypes.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             {
                 for (int count = 0; count < radioGroup.getChildCount(); count++) {
                     RadioButton v = (RadioButton) radioGroup.getChildAt(count);
@@ -380,7 +380,7 @@ public class DashboardFragment extends LifecycleFragment {
         numberPickerAdult = view.findViewById(R.id.number_picker_adult_fellowship);
         numberPickerChildren = view.findViewById(R.id.number_picker_children_fellowship);
         numberPickerInfant = view.findViewById(R.id.number_picker_infant_fellowship);
-        radioGroupCardTypes = view.findViewById(R.id.radio_group_register_gender);
+        radioGroupTicketTypes = view.findViewById(R.id.radio_group_register_gender);
         radioGroupFlightTypes = view.findViewById(R.id.radio_group_flight_type);
         radioGroupTravelClassTypes = view.findViewById(R.id.radio_group_travel_class_type);
         buttonInbound = view.findViewById(R.id.image_button_inbound);

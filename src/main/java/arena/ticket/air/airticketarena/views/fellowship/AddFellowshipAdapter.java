@@ -33,7 +33,7 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
      * Every bound holder is appended here so disableCheckBox and enableCheckBox can reach all
      * rows. Entries are never removed, so a recycled holder can appear more than once.
      */
-    private List<AddFellowshipViewHolder> addFellowshipViewHolder;
+    private List<AddFellowshipViewHolder> addFellowshipViewHolders;
     private int adultCount;
     private int childrenCount;
     private int infantCount;
@@ -44,7 +44,7 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
         this.context = context;
         this.viewClickListener = viewClickListener;
         this.checkClickListener = checkClickListener;
-        this.addFellowshipViewHolder = new ArrayList<>();
+        this.addFellowshipViewHolders = new ArrayList<>();
         this.adultCount = adultCount;
         this.childrenCount = childrenCount;
         this.infantCount = infantCount;
@@ -98,7 +98,7 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
         holder.itemView.setOnClickListener(viewClickListener);
         holder.checkBoxIsChecked.setTag(fellow);
         holder.checkBoxIsChecked.setOnClickListener(checkClickListener);
-        addFellowshipViewHolder.add(holder);
+        addFellowshipViewHolders.add(holder);
 
         // A reused row may come ticked or disabled from another fellow, so each box shows this
         // fellow's tick and starts enabled. With no infant or child places requested, that
@@ -134,7 +134,7 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
      */
     public void disableCheckBox(int checkedCount,int maxCount,String lifeCycle, int fellowId){
         if(checkedCount >= maxCount){
-            for(AddFellowshipViewHolder holder : addFellowshipViewHolder){
+            for(AddFellowshipViewHolder holder : addFellowshipViewHolders){
                 Fellow fellow = (Fellow) holder.checkBoxIsChecked.getTag();
                 if(lifeCycle.equals("Adult")){
 
@@ -171,7 +171,7 @@ public class AddFellowshipAdapter extends RecyclerView.Adapter<AddFellowshipView
      * Re-enables every box of the given category, whether checked or not.
      */
     public void enableCheckBox(int checkedCount,int maxCount,String lifeCycle){
-        for(AddFellowshipViewHolder holder : addFellowshipViewHolder){
+        for(AddFellowshipViewHolder holder : addFellowshipViewHolders){
             Fellow fellow = (Fellow) holder.checkBoxIsChecked.getTag();
             if(lifeCycle.equals("Adult")){
                 if(fellow.getAge() >= 12){

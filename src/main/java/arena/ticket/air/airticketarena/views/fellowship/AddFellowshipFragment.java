@@ -108,15 +108,15 @@ public class AddFellowshipFragment extends LifecycleFragment {
                         adapter.setFellowship(response.body().getData());
 
                         SPDataHelper spDataHelper = new SPDataHelper(getContext());
-                        String flights = spDataHelper.getBidData();
+                        String bidData = spDataHelper.getBidData();
 
                         // Assumes arguments are set. A "Bid" argument takes precedence over the
                         // bid stored in shared preferences.
                         if (getArguments().getString("Bid") != null) {
-                            flights = getArguments().getString("Bid");
+                            bidData = getArguments().getString("Bid");
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject(flights);
+                            JSONObject jsonObject = new JSONObject(bidData);
 
                             // The passenger counts from the bid are the number of places to fill
                             // per category.
@@ -357,10 +357,10 @@ public class AddFellowshipFragment extends LifecycleFragment {
      * it. Opened with isFromBid alone, the bid stored before stays. Assumes arguments are set.
      */
     private void login() {
-        String flights = getArguments().getString("Bid");
+        String bidData = getArguments().getString("Bid");
         SPDataHelper spDataHelper = new SPDataHelper(getContext());
-        if (flights != null) {
-            spDataHelper.saveBidData(flights);
+        if (bidData != null) {
+            spDataHelper.saveBidData(bidData);
         }
 
         Bundle bundle = new Bundle();
@@ -383,7 +383,7 @@ public class AddFellowshipFragment extends LifecycleFragment {
      */
     private View.OnClickListener checkClickListener = view -> {
         Fellow tag = (Fellow) view.getTag();
-        disableFellowship(tag);
+        toggleFellow(tag);
 
         int adultsLeft = addFellowshipViewModel.getAdultCount() - addFellowshipViewModel.getAdultsChecked();
         int childrenLeft = addFellowshipViewModel.getChildrenCount() - addFellowshipViewModel.getChildrenChecked();
@@ -401,7 +401,7 @@ public class AddFellowshipFragment extends LifecycleFragment {
      * adapter's check boxes in step. Age under 2 counts as infant, 2 to 11 as child, and 12 or
      * over as adult.
      */
-    private void disableFellowship(Fellow fellow) {
+    private void toggleFellow(Fellow fellow) {
         if (fellow.isChecked()) {
             fellow.setChecked(false);
             int age = fellow.getAge();

@@ -44,7 +44,7 @@ public class FlightsFragment extends LifecycleFragment {
     private FlightsViewModel flightsViewModel;
     private RadioGroup radioGroupTravelClassTypes;
     private RadioGroup radioGroupFlightTypes;
-    private RadioGroup radioGroupCardTypes;
+    private RadioGroup radioGroupTicketTypes;
     private Button buttonSearchFlights;
     private Button buttonInbound;
     private Button buttonOutbound;
@@ -151,7 +151,7 @@ public class FlightsFragment extends LifecycleFragment {
                 buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors)));
             }
         });
-        radioGroupCardTypes.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+        radioGroupTicketTypes.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             for (int y = 0; y < radioGroup.getChildCount(); y++) {
                 ((RadioButton) radioGroup.getChildAt(y)).setTextColor(getResources().getColor(R.color.PrimaryPaletDisabledBlured));
             }
@@ -203,7 +203,7 @@ public class FlightsFragment extends LifecycleFragment {
                         buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors)));
                     }
                     // Inbound availability is rechecked here because a departure date now exists.
-                    // It needs the same two conditions as the card-type listener.
+                    // It needs the same two conditions as the ticket-type listener.
                     if (HelperFunctions.notEmpty(flightsViewModel.getDateFrom()) && flightsViewModel.getTicketType() == 2) {
                         buttonInbound.setEnabled(true);
                         buttonInbound.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_date_range, 0, 0);
@@ -309,8 +309,8 @@ public class FlightsFragment extends LifecycleFragment {
         numberPickerAdult = v.findViewById(R.id.number_picker_adult_fellowship);
         numberPickerChildren = v.findViewById(R.id.number_picker_children_fellowship);
         numberPickerInfant = v.findViewById(R.id.number_picker_infant_fellowship);
-        // Card types come from the group with this id.
-        radioGroupCardTypes = v.findViewById(R.id.radio_group_register_gender);
+        // Ticket types come from the group with this id.
+        radioGroupTicketTypes = v.findViewById(R.id.radio_group_register_gender);
         radioGroupFlightTypes = v.findViewById(R.id.radio_group_flight_type);
         radioGroupTravelClassTypes = v.findViewById(R.id.radio_group_travel_class_type);
         buttonInbound = v.findViewById(R.id.image_button_inbound);

@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity
      * Ids without a case, such as the verified markers, leave fragment null, so nothing is
      * replaced, but the drawer still closes. Every chosen screen is pushed onto the back stack.
      */
-    private void displaySelectedActivity(int id) {
+    private void displaySelectedScreen(int id) {
         Fragment fragment = null;
         switch (id) {
             case R.id.nav_bids:
@@ -266,15 +266,15 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        displaySelectedActivity(id);
+        displaySelectedScreen(id);
         // Returning true shows the tapped item as selected in the drawer.
         return true;
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the "JWT" key matters here. Changes to other keys in the file are ignored.
-        if (s.equals("JWT")) {
+        if (key.equals("JWT")) {
             if (mainViewModel.hasToken()) {
 
                 navigationView.findViewById(R.id.logout).setVisibility(View.VISIBLE);

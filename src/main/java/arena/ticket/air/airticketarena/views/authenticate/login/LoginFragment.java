@@ -149,7 +149,7 @@ public class LoginFragment extends LifecycleFragment {
             if(((MainActivity)getActivity()).isNetworkAvailable()) {
                 if (loginViewModel.validateData()) {
 
-                    loginViewModel.getUserServie().login(loginViewModel.getEmail(), loginViewModel.getPassword()).enqueue(new Callback<LoggedUser>() {
+                    loginViewModel.getUserService().login(loginViewModel.getEmail(), loginViewModel.getPassword()).enqueue(new Callback<LoggedUser>() {
                         @Override
                         public void onResponse(Call<LoggedUser> call, Response<LoggedUser> response) {
 

@@ -27,7 +27,7 @@ public class LoginViewModel extends ViewModel implements MainComponent.Injectabl
         mainComponent.inject(this);
     }
 
-    public UserService getUserServie() {
+    public UserService getUserService() {
         return userService;
     }
 

@@ -295,8 +295,8 @@ public class RegisterFragment extends LifecycleFragment {
 
                             // Stored year first with no zero padding: the same pick becomes
                             // "Y-4-7". This string is sent to the server as the date of birth.
-                            String dateFrom = year + "-" + (monthOfYear + 1) + "-" + (dayOfMonth);
-                            registerViewModel.setDateOfBirth(dateFrom);
+                            String dateOfBirth = year + "-" + (monthOfYear + 1) + "-" + (dayOfMonth);
+                            registerViewModel.setDateOfBirth(dateOfBirth);
                             buttonRegister.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors_disabled)));
 
                             if (registerViewModel.validateData()) {

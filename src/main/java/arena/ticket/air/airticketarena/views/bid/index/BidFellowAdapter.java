@@ -49,9 +49,9 @@ public class BidFellowAdapter extends RecyclerView.Adapter<BidFellowViewHolder>
     /**
      * Uses the caller's list as the backing data and redraws every row.
      */
-    void setFelowship(List<Fellow> fellow)
+    void setFellowship(List<Fellow> fellowship)
     {
-        this.fellows = fellow;
+        this.fellows = fellowship;
         notifyDataSetChanged();
     }
 }

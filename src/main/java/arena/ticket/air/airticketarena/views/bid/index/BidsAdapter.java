@@ -81,7 +81,7 @@ public class BidsAdapter extends RecyclerView.Adapter<BidsViewHolder>
 
         // Each card has its own fellowship list adapter
         RecyclerView recyclerViewFellows = holder.itemView.findViewById(R.id.recycler_view_list_bid_fellowship);
-        ((BidFellowAdapter) recyclerViewFellows.getAdapter()).setFelowship(bid.getFellowship());
+        ((BidFellowAdapter) recyclerViewFellows.getAdapter()).setFellowship(bid.getFellowship());
 
         holder.textViewOutboundDate.setText(DateHelper.formatDate(bid.getDepartureDate()));
         // A one-way bid clears the inbound date that a reused card may still show.

@@ -84,7 +84,7 @@ public class BidsFragment extends LifecycleFragment
 
     private void setupClickListeners()
     {
-        radioGroupBidStatus.setOnCheckedChangeListener((radioGroup, i) -> {
+        radioGroupBidStatus.setOnCheckedChangeListener((radioGroup, checkedId) -> {
 
             // Greys out every button first, then highlights only the checked one.
             for (int count = 0; count < radioGroup.getChildCount(); count++)

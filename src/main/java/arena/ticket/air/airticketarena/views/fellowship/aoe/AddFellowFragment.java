@@ -45,12 +45,12 @@ import retrofit2.Response;
  */
 public class AddFellowFragment extends LifecycleFragment {
 
-    private String fellowship;
+    private String fellowJson;
     private int fellowId;
     private EditText editTextName;
     private EditText editTextNickname;
     private EditText editTextEmail;
-    private Button buttonDateOfBIrth;
+    private Button buttonDateOfBirth;
     private Button buttonAddFellow;
     private RadioGroup radioGroupGender;
     private EditText editTextSurname;
@@ -67,7 +67,7 @@ public class AddFellowFragment extends LifecycleFragment {
         // getArguments() must be set. getInt returns 0 when "fellowId" is absent, and 0 selects
         // create mode.
         fellowId = getArguments().getInt("fellowId");
-        fellowship = getArguments().getString("fellowship");
+        fellowJson = getArguments().getString("fellowship");
         View view = inflater.inflate(R.layout.fragment_add_fellow, container, false);
 
         // Only setupViewModel dismisses this dialog. If JSON parsing throws there, it exits before
@@ -99,7 +99,7 @@ public class AddFellowFragment extends LifecycleFragment {
             fragmentTitle = getResources().getString(R.string.edit_fellow);
             // get() throws JSONException when a key is missing. A JSON null becomes the text
             // "null".
-            JSONObject jsonObject = new JSONObject(fellowship);
+            JSONObject jsonObject = new JSONObject(fellowJson);
             editTextName.setText(jsonObject.get("name").toString());
             addFellowViewModel.setName(jsonObject.get("name").toString());
             editTextSurname.setText(jsonObject.get("surname").toString());
@@ -110,7 +110,7 @@ public class AddFellowFragment extends LifecycleFragment {
             addFellowViewModel.setEmail(jsonObject.get("email").toString());
             // DateHelper formats the date for display only. The view model keeps the raw
             // date_of_birth string.
-            buttonDateOfBIrth.setText(DateHelper.formatDate(jsonObject.get("date_of_birth").toString()));
+            buttonDateOfBirth.setText(DateHelper.formatDate(jsonObject.get("date_of_birth").toString()));
             addFellowViewModel.setDateOfBirth(jsonObject.get("date_of_birth").toString());
 
             // Gender is 1-based: radio child 0 is 1 and child 1 is 2. Any value other than "1"
@@ -228,7 +228,7 @@ public class AddFellowFragment extends LifecycleFragment {
             }
         });
 
-        buttonDateOfBIrth.setOnClickListener(view -> {
+        buttonDateOfBirth.setOnClickListener(view -> {
             // Get Current Date
             Calendar c = Calendar.getInstance(); 
             int mYear = c.get(Calendar.YEAR); 
@@ -245,9 +245,9 @@ public class AddFellowFragment extends LifecycleFragment {
                             // DatePicker months are 0-based, hence the +1. Picking 5 March 1990
                             // gives monthOfYear 2, so the button shows "5/3/1990" and the view
                             // model gets "1990-3-5", with no zero padding.
-                            buttonDateOfBIrth.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
-                            String dateFrom = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                            addFellowViewModel.setDateOfBirth(dateFrom);
+                            buttonDateOfBirth.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
+                            String dateOfBirth = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                            addFellowViewModel.setDateOfBirth(dateOfBirth);
                             buttonAddFellow.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors_disabled)));
                             if (addFellowViewModel.validateData()) {
                                 buttonAddFellow.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.floating_colors)));
@@ -265,7 +265,7 @@ public class AddFellowFragment extends LifecycleFragment {
         // All options are reset to the blurred colour, then the checked one is highlighted. The
         // gender is the checked child's index plus one, matching the 1/2 mapping used in edit
         // mode.
-        radioGroupGender.setOnCheckedChangeListener((radioGroup, i) -> {
+        radioGroupGender.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             for (int count = 0; count < radioGroup.getChildCount(); count++) {
                 ((RadioButton) radioGroup.getChildAt(count)).setTextColor(getResources().getColor(R.color.PrimaryPaletDisabledBlured));
             }
@@ -356,7 +356,7 @@ public class AddFellowFragment extends LifecycleFragment {
         editTextSurname = view.findViewById(R.id.edit_text_settings_surname);
         editTextNickname = view.findViewById(R.id.edit_text_register_nickname);
         editTextEmail = view.findViewById(R.id.edit_text_settings_email);
-        buttonDateOfBIrth = view.findViewById(R.id.button_register_date_of_birth);
+        buttonDateOfBirth = view.findViewById(R.id.button_register_date_of_birth);
         radioGroupGender = view.findViewById(R.id.radio_group_register_gender);
         imageViewDelete = view.findViewById(R.id.image_view_delete);
 

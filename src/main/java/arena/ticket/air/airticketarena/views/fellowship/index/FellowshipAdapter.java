@@ -56,8 +56,8 @@ public class FellowshipAdapter extends RecyclerView.Adapter<FellowshipViewHolder
      * Keeps the given list reference as the backing store and redraws every row, because no finer
      * change notification is sent.
      */
-    public void setFellowship(List<Fellow> all) {
-        this.fellowship = all;
+    public void setFellowship(List<Fellow> fellowship) {
+        this.fellowship = fellowship;
         notifyDataSetChanged();
     }
 }
