@@ -12,6 +12,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,8 +221,7 @@ public class DashboardFragment extends LifecycleFragment {
         });
 
 
-        // The outbound window runs from 3 to 14 days after now. DaysInMS is 86,400,000, so min is
-        // now + 259,200,000 ms and max is now + 1,209,600,000 ms.
+        // The outbound window runs from 3 to 14 days after now.
         buttonOutbound.setOnClickListener(view -> {
             final Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
@@ -271,9 +271,8 @@ public class DashboardFragment extends LifecycleFragment {
                         }
                     }, mYear, mMonth, mDay);
             long now = System.currentTimeMillis() - 1000;
-            long DaysInMS = 1000L * 60 * 60 * 24;
-            datePickerDialog.getDatePicker().setMinDate(now + (DaysInMS * 3));
-            datePickerDialog.getDatePicker().setMaxDate(now + (DaysInMS * 14));
+            datePickerDialog.getDatePicker().setMinDate(now + (DateUtils.DAY_IN_MILLIS * 3));
+            datePickerDialog.getDatePicker().setMaxDate(now + (DateUtils.DAY_IN_MILLIS * 14));
             datePickerDialog.show();
         });
 
@@ -308,12 +307,10 @@ public class DashboardFragment extends LifecycleFragment {
                             }
                         }
                     }, mYear, mMonth, mDay);
-            // The inbound window starts at the outbound date and ends 14 days after it, that is
-            // dateFrom + 1,209,600,000 ms.
+            // The inbound window starts at the outbound date and ends 14 days after it.
             long now = DateHelper.formatDateToLong(dashboardViewModel.getDateFrom());
-            long DaysInMS = 1000L * 60 * 60 * 24;
             datePickerDialog.getDatePicker().setMinDate(now);
-            datePickerDialog.getDatePicker().setMaxDate(now + (DaysInMS * 14));
+            datePickerDialog.getDatePicker().setMaxDate(now + (DateUtils.DAY_IN_MILLIS * 14));
             datePickerDialog.show();
         });
 

@@ -11,6 +11,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,8 +217,8 @@ public class FlightsFragment extends LifecycleFragment {
             // Both limits are offsets from this one reading, which is taken one second before now.
             long now = System.currentTimeMillis() - 1000;
             // departure can be picked from 3 days up to 14 days ahead
-            datePickerDialog.getDatePicker().setMinDate(now + (1000 * 60 * 60 * 72));
-            datePickerDialog.getDatePicker().setMaxDate(now + (1000 * 60 * 60 * 336));
+            datePickerDialog.getDatePicker().setMinDate(now + (DateUtils.DAY_IN_MILLIS * 3));
+            datePickerDialog.getDatePicker().setMaxDate(now + (DateUtils.DAY_IN_MILLIS * 14));
 
             datePickerDialog.show();
         });
@@ -240,11 +241,10 @@ public class FlightsFragment extends LifecycleFragment {
                     }
                 }
             }, mYear, mMonth, mDay);
-            // The return range runs from the chosen departure date to 14 days (1,209,600,000 ms)
-            // after it.
+            // The return range runs from the chosen departure date to 14 days after it.
             long now = DateHelper.formatDateToLong(flightsViewModel.getDateFrom());
             datePickerDialog.getDatePicker().setMinDate(now);
-            datePickerDialog.getDatePicker().setMaxDate(now + (1000 * 60 * 60 * 336));
+            datePickerDialog.getDatePicker().setMaxDate(now + (DateUtils.DAY_IN_MILLIS * 14));
             datePickerDialog.show();
         });
         numberPickerAdult.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
