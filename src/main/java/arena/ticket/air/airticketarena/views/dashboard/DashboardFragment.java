@@ -147,76 +147,70 @@ public class DashboardFragment extends LifecycleFragment {
         });
 
         radioGroupTravelClassTypes.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            {
-                // All options are greyed first, so only the checked one is highlighted.
-                for (int count = 0; count < radioGroup.getChildCount(); count++) {
-                    RadioButton v = (RadioButton) radioGroup.getChildAt(count);
-                    v.setTextColor(getResources().getColor(R.color.PrimaryPaletDisabledBlured));
-                }
-                int radioButtonID = radioGroup.getCheckedRadioButtonId();
-                View radioButton = radioGroup.findViewById(radioButtonID);
-                int id = radioGroup.indexOfChild(radioButton);
-                RadioButton btn = (RadioButton) radioGroup.getChildAt(id);
-                btn.setTextColor(getResources().getColor(R.color.PrimaryPaletSelected));
-                // The stored value is the child index plus one: the first button gives 1. The
-                // child order in the layout therefore defines the values.
-                dashboardViewModel.setTravelClassType((radioGroup.indexOfChild(radioButton)) + 1);
+            // All options are greyed first, so only the checked one is highlighted.
+            for (int count = 0; count < radioGroup.getChildCount(); count++) {
+                RadioButton v = (RadioButton) radioGroup.getChildAt(count);
+                v.setTextColor(getResources().getColor(R.color.PrimaryPaletDisabledBlured));
+            }
+            int radioButtonID = radioGroup.getCheckedRadioButtonId();
+            View radioButton = radioGroup.findViewById(radioButtonID);
+            int id = radioGroup.indexOfChild(radioButton);
+            RadioButton btn = (RadioButton) radioGroup.getChildAt(id);
+            btn.setTextColor(getResources().getColor(R.color.PrimaryPaletSelected));
+            // The stored value is the child index plus one: the first button gives 1. The
+            // child order in the layout therefore defines the values.
+            dashboardViewModel.setTravelClassType(radioGroup.indexOfChild(radioButton) + 1);
+            buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
+                    .getColor(R.color.floating_colors_disabled)));
+            if (dashboardViewModel.validateData()) {
                 buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
-                        .getColor(R.color.floating_colors_disabled)));
-                if (dashboardViewModel.validateData()) {
-                    buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
-                            .getColor(R.color.floating_colors)));
-                }
+                        .getColor(R.color.floating_colors)));
             }
         });
         radioGroupFlightTypes.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            {
-                for (int count = 0; count < radioGroup.getChildCount(); count++) {
-                    RadioButton v = (RadioButton) radioGroup.getChildAt(count);
-                    v.setTextColor(getResources().getColor(R.color.PrimaryPaletDisabledBlured));
-                }
-                int radioButtonID = radioGroup.getCheckedRadioButtonId();
-                View radioButton = radioGroup.findViewById(radioButtonID);
-                int id = radioGroup.indexOfChild(radioButton);
-                RadioButton btn = (RadioButton) radioGroup.getChildAt(id);
-                btn.setTextColor(getResources().getColor(R.color.PrimaryPaletSelected));
-                dashboardViewModel.setFlightType((radioGroup.indexOfChild(radioButton)) + 1);
+            for (int count = 0; count < radioGroup.getChildCount(); count++) {
+                RadioButton v = (RadioButton) radioGroup.getChildAt(count);
+                v.setTextColor(getResources().getColor(R.color.PrimaryPaletDisabledBlured));
+            }
+            int radioButtonID = radioGroup.getCheckedRadioButtonId();
+            View radioButton = radioGroup.findViewById(radioButtonID);
+            int id = radioGroup.indexOfChild(radioButton);
+            RadioButton btn = (RadioButton) radioGroup.getChildAt(id);
+            btn.setTextColor(getResources().getColor(R.color.PrimaryPaletSelected));
+            dashboardViewModel.setFlightType(radioGroup.indexOfChild(radioButton) + 1);
+            buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
+                    .getColor(R.color.floating_colors_disabled)));
+            if (dashboardViewModel.validateData()) {
                 buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
-                        .getColor(R.color.floating_colors_disabled)));
-                if (dashboardViewModel.validateData()) {
-                    buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
-                            .getColor(R.color.floating_colors)));
-                }
+                        .getColor(R.color.floating_colors)));
             }
         });
         radioGroupTicketTypes.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            {
-                for (int count = 0; count < radioGroup.getChildCount(); count++) {
-                    RadioButton v = (RadioButton) radioGroup.getChildAt(count);
-                    v.setTextColor(getResources().getColor(R.color.PrimaryPaletDisabledBlured));
-                }
-                int radioButtonID = radioGroup.getCheckedRadioButtonId();
-                View radioButton = radioGroup.findViewById(radioButtonID);
-                int id = radioGroup.indexOfChild(radioButton);
-                // Index 1 is the second button, stored as ticket type 2. This matches the
-                // getTicketType() == 2 check in the outbound picker. Inbound becomes selectable
-                // only for that type, and only once an outbound date exists.
-                if (id == 1 && HelperFunctions.notEmpty(dashboardViewModel.getDateFrom())) {
-                    buttonInbound.setEnabled(true);
-                    buttonInbound.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_date_range, 0, 0);
-                } else {
-                    buttonInbound.setEnabled(false);
-                    buttonInbound.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_date_range_blured, 0, 0);
-                }
-                RadioButton btn = (RadioButton) radioGroup.getChildAt(id);
-                btn.setTextColor(getResources().getColor(R.color.PrimaryPaletSelected));
-                dashboardViewModel.setTicketType((radioGroup.indexOfChild(radioButton)) + 1);
+            for (int count = 0; count < radioGroup.getChildCount(); count++) {
+                RadioButton v = (RadioButton) radioGroup.getChildAt(count);
+                v.setTextColor(getResources().getColor(R.color.PrimaryPaletDisabledBlured));
+            }
+            int radioButtonID = radioGroup.getCheckedRadioButtonId();
+            View radioButton = radioGroup.findViewById(radioButtonID);
+            int id = radioGroup.indexOfChild(radioButton);
+            // Index 1 is the second button, stored as ticket type 2. This matches the
+            // getTicketType() == 2 check in the outbound picker. Inbound becomes selectable
+            // only for that type, and only once an outbound date exists.
+            if (id == 1 && HelperFunctions.notEmpty(dashboardViewModel.getDateFrom())) {
+                buttonInbound.setEnabled(true);
+                buttonInbound.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_date_range, 0, 0);
+            } else {
+                buttonInbound.setEnabled(false);
+                buttonInbound.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_date_range_blured, 0, 0);
+            }
+            RadioButton btn = (RadioButton) radioGroup.getChildAt(id);
+            btn.setTextColor(getResources().getColor(R.color.PrimaryPaletSelected));
+            dashboardViewModel.setTicketType(radioGroup.indexOfChild(radioButton) + 1);
+            buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
+                    .getColor(R.color.floating_colors_disabled)));
+            if (dashboardViewModel.validateData()) {
                 buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
-                        .getColor(R.color.floating_colors_disabled)));
-                if (dashboardViewModel.validateData()) {
-                    buttonSearchFlights.setBackgroundTintList(ColorStateList.valueOf(getResources()
-                            .getColor(R.color.floating_colors)));
-                }
+                        .getColor(R.color.floating_colors)));
             }
         });
 
